@@ -1,0 +1,16 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	ActionClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Leaves all work to SettingActivity.performAction.
+		SettingActivity.performAction(activity);
+	}
+}

@@ -1,0 +1,32 @@
+package new_.Record.storagetelephone;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import new_.Record.storagetelephone.util.MediaHelper;
+
+final class DeleteConfirmListener2
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final DeleteClickListener2 clickListener;
+
+    DeleteConfirmListener2(DeleteClickListener2 deleteclicklistener2)
+    {
+        clickListener = deleteclicklistener2;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        CallRecorderApplication.getInstance();
+        // The database row goes first, then the file; the reload broadcast lets other screens drop
+        // the entry before this one closes.
+        CallRecorderApplication.getHelper().deleteRecord(clickListener.activity.recording);
+        MediaHelper.deleteFile(clickListener.activity.recording.getFilePath());
+        LocalBroadcastManager.getInstance(clickListener.activity.context).sendBroadcast(new Intent(MainActivity.ACTION_RELOAD_DATA));
+        dialoginterface.dismiss();
+        // finish comes last because the steps above read the activity's recording.
+        clickListener.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package new_.Record.storagetelephone;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	DialogCancelListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		// Turns recording off and cancels the dialog; unlike the OK path, nothing is refreshed.
+		MainActivity.setRecordingEnabled(activity, false);
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,16 @@
+package new_.Record.storagetelephone;
+
+import android.content.DialogInterface;
+
+final class DialogEnableListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	DialogEnableListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		// Turns recording on; nothing is refreshed here.
+		MainActivity.setRecordingEnabled(activity, true);
+	}
+}

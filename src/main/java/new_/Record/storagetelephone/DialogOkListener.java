@@ -1,0 +1,17 @@
+package new_.Record.storagetelephone;
+
+import android.content.DialogInterface;
+
+final class DialogOkListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	DialogOkListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		// Turns recording off, then refreshes the recordings shown in MainActivity.
+		MainActivity.setRecordingEnabled(activity, false);
+		MainActivity.refreshRecordings(activity);
+	}
+}

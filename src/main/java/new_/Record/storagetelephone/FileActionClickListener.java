@@ -1,0 +1,23 @@
+package new_.Record.storagetelephone;
+
+import android.util.Log;
+import android.view.View;
+
+final class FileActionClickListener implements View.OnClickListener {
+
+    final FilePlayActivity activity;
+
+    FileActionClickListener(FilePlayActivity fileplayactivity)
+    {
+        activity = fileplayactivity;
+    }
+
+    /**
+     * Passes the recording's file path to the activity's static handleFileAction.
+     */
+    public final void onClick(View view)
+    {
+        Log.d("check", activity.recording.getFilePath());
+        FilePlayActivity.handleFileAction(activity, activity.recording.getFilePath());
+    }
+}

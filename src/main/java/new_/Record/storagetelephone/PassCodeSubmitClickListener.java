@@ -1,0 +1,91 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+/**
+ * Submit button driven by activity.action: change leads to create_new, then confirm; destroy
+ * stands alone.
+ */
+final class PassCodeSubmitClickListener implements android.view.View.OnClickListener {
+
+    final EditPassCodeActivity activity;
+
+    PassCodeSubmitClickListener(EditPassCodeActivity editpasscodeactivity)
+    {
+        activity = editpasscodeactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        if (activity.action.equals("passcode_action_create_new"))
+        {
+            // A new passcode needs exactly four digits; otherwise the message is shown and the
+            // state stays.
+            if (activity.passwordView.getPasscode().length() == 4)
+            {
+                activity.inputPasscode = activity.passwordView.getPasscode();
+                activity.cancelButton.setText(activity.getString(0x7f080057));
+                activity.titleText.setText(0x7f0800d7);
+                activity.passwordView.reset();
+                EditPassCodeActivity.refreshDots(activity);
+                // action moves to confirm only after the first entry is held in inputPasscode.
+                activity.action = "passcode_action_confirm";
+                EditPassCodeActivity.refreshInput(activity);
+            } else
+            {
+                activity.showMessage(activity.getString(0x7f0800d6));
+            }
+        } else
+        if (activity.action.equals("passcode_action_confirm"))
+        {
+            activity.cancelButton.setText(0x7f080057);
+            activity.firstPasscode = activity.passwordView.getPasscode();
+            // On a match the code is saved and enabled before finish; the input is reset either
+            // way, so a mismatch allows another try in the confirm state.
+            if (EditPassCodeActivity.passcodesMatch(activity, activity.inputPasscode, activity.firstPasscode))
+            {
+                Prefs.setPassword(activity, activity.firstPasscode);
+                Prefs.setPassEnabled(activity, true);
+                activity.finish();
+            }
+            activity.passwordView.reset();
+            EditPassCodeActivity.refreshDots(activity);
+            EditPassCodeActivity.refreshInput(activity);
+        } else
+        if (activity.action.equals("passcode_action_change"))
+        {
+            activity.secondPasscode = activity.passwordView.getPasscode();
+            // Changing first checks the saved code; on success the flow restarts as create_new.
+            if (EditPassCodeActivity.checkSavedPasscode(activity, activity.secondPasscode, activity.savedPasscode))
+            {
+                activity.action = "passcode_action_create_new";
+                activity.passwordView.reset();
+                EditPassCodeActivity.refreshDots(activity);
+                EditPassCodeActivity.refreshInput(activity);
+                activity.cancelButton.setText(0x7f080062);
+                activity.titleText.setText(0x7f0800d4);
+            } else
+            {
+                activity.passwordView.reset();
+                EditPassCodeActivity.refreshDots(activity);
+                EditPassCodeActivity.refreshInput(activity);
+            }
+        } else
+        if (activity.action.equals("passcode_action_destroy"))
+        {
+            activity.secondPasscode = activity.passwordView.getPasscode();
+            // Destroy also needs the saved code before clearing it; a wrong entry only clears the
+            // input.
+            if (EditPassCodeActivity.checkSavedPasscode(activity, activity.secondPasscode, activity.savedPasscode))
+            {
+                EditPassCodeActivity.clearPasscode(activity);
+                activity.finish();
+            } else
+            {
+                activity.passwordView.reset();
+                EditPassCodeActivity.refreshDots(activity);
+                EditPassCodeActivity.refreshInput(activity);
+            }
+        }
+    }
+}

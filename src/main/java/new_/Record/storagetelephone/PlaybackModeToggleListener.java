@@ -1,0 +1,33 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class PlaybackModeToggleListener
+    implements android.view.View.OnClickListener
+{
+
+    final FilePlayActivity activity;
+
+    PlaybackModeToggleListener(FilePlayActivity fileplayactivity)
+    {
+        activity = fileplayactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // Importance flips between 0 and 1; any other value becomes 0.
+        activity.recording.setImportance(activity.recording.getImportance() == 0 ? 1 : 0);
+        int i;
+        if (activity.recording.getImportance() == 0)
+        {
+            i = 0x7f02005c;
+        } else
+        {
+            i = 0x7f02005d;
+        }
+        activity.typeIcon.setImageResource(i);
+        CallRecorderApplication.getInstance();
+        // The icon is set before the helper persists the new importance.
+        CallRecorderApplication.getHelper().updateImportance(activity.recording);
+    }
+}

@@ -1,0 +1,32 @@
+package new_.Record.storagetelephone;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class PlaybackPauseReceiver extends BroadcastReceiver {
+
+    final FilePlayActivity activity;
+
+    PlaybackPauseReceiver(FilePlayActivity fileplayactivity)
+    {
+        activity = fileplayactivity;
+    }
+
+    /**
+     * Pauses playback on the broadcast and swaps to the play icon; player errors are only logged.
+     */
+    public final void onReceive(Context context, Intent intent)
+    {
+        try
+        {
+            activity.mediaPlayer.pause();
+            activity.playButton.setImageResource(0x7f020012);
+            return;
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package new_.Record.storagetelephone;
+
+import android.app.Dialog;
+import android.widget.RadioGroup;
+
+/**
+ * Saves the format picked in the settings dialog, refreshes the activity's label, then closes the
+ * dialog.
+ */
+final class QualityChangeListener implements RadioGroup.OnCheckedChangeListener {
+    private final Dialog dialog;
+    final SettingActivity activity;
+
+    QualityChangeListener(SettingActivity settingactivity, Dialog dialog)
+    {
+        activity = settingactivity;
+        this.dialog = dialog;
+    }
+
+    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    {
+        // each radio button maps to a stored format index, unknown ids fall back to 4
+        if(i == 0x7f0a008a)
+        {
+            Prefs.setFileExtension(activity, 1);
+        } else
+        if(i == 0x7f0a008b)
+        {
+            Prefs.setFileExtension(activity, 2);
+        } else
+        if(i == 0x7f0a008c)
+        {
+            Prefs.setFileExtension(activity, 3);
+        } else
+        if(i == 0x7f0a008d)
+        {
+            Prefs.setFileExtension(activity, 4);
+        } else
+        if(i == 0x7f0a008e)
+        {
+            Prefs.setFileExtension(activity, 5);
+        } else
+        if(i == 0x7f0a008f)
+        {
+            Prefs.setFileExtension(activity, 6);
+        } else
+        {
+            Prefs.setFileExtension(activity, 4);
+        }
+        // The label is drawn from the value read back from Prefs, not from the branch taken.
+        int j = Prefs.getFileExtension(activity);
+        activity.updateFormatLabel(j);
+        // Dismissed only after saving, so one pick both stores the format and closes the dialog.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,410 @@
+package new_.Record.storagetelephone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.banana.lib.AppSupport;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+/**
+ * Settings screen. Toggles and labels are filled from SettingsPreferences, and each control is
+ * wired to a listener held in a field.
+ */
+@SuppressWarnings("deprecation")
+public class SettingActivity extends Activity {
+	/**
+	 * Key, date and default are always passed together to AppSupport.isEnabled.
+	 */
+	public static String ENABLE_FULL_ADS_KEY = "KEY_ENABLE_SHOW_FULL_ADS";
+	public static String fullAdsDate = "2017-07-10T09:27:37Z";
+	public static int fullAdsDefault = 0;
+	private LinearLayout backupRow;
+	private LinearLayout formatOptionRow;
+	LinearLayout ringOptionRowOne;
+	LinearLayout ringOptionRowTwo;
+	ToggleButton autoRecordToggle;
+	ToggleButton callToggle;
+	ToggleButton recordCallToggle;
+	private LinearLayout ringtoneRow;
+	private TextView formatText;
+	private LinearLayout formatRow;
+	ToggleButton sourceToggle;
+	private LinearLayout sourceRow;
+	ToggleButton sourceOptionToggle;
+	/**
+	 * Set at the end of onCreate and not reset in onDestroy. It is null until an onCreate reaches
+	 * that line.
+	 */
+	public static SettingActivity instance;
+	private LinearLayout sourceOptionRow;
+	private LinearLayout audioSourceRow;
+	private TextView audioSourceText;
+	private LinearLayout moreRowOne;
+	private LinearLayout moreRowTwo;
+	private LinearLayout moreRowThree;
+	Context appContext;
+	/**
+	 * The same key, date and default decide the rate row, the menu choice and the upgrade action,
+	 * so change them together.
+	 */
+	String proVersionKey = "KEY_ENABLE_PRO_VERSION_APPEAR";
+	String proVersionDate = "2017-06-25T09:27:37Z";
+	int proVersionDefault = 0;
+	private LinearLayout rateRow;
+	private LinearLayout hiddenRow;
+	private ToggleButton volumeToggle;
+	private SeekBar volumeSeekBar;
+	NativeExpressAdView nativeAdView;
+	InterstitialAd interstitialAd;
+	View.OnClickListener onBackupClick = new AdOrIgnoreClickListener(this);
+	CompoundButton.OnCheckedChangeListener onAutoRecordChanged = new OutCallToggleListener(this);
+	CompoundButton.OnCheckedChangeListener onProVersionChanged = new VisibilityToggleListener(this);
+	CompoundButton.OnCheckedChangeListener onRecordCallChanged = new SettingsSwitchListener(this);
+	View.OnClickListener onFormatClick = new ToggleCheckedClickListener(this);
+	View.OnClickListener onRingOptionOneClick = new ToggleBCheckedClickListener(this);
+	View.OnClickListener onRingOptionTwoClick = new ToggleACheckedClickListener(this);
+	View.OnClickListener onRingtoneClick = new SettingsRefreshClickListener(this);
+	CompoundButton.OnCheckedChangeListener onVolumeChanged = new CompoundSwitchListener(this);
+
+	View.OnClickListener onFormatRowClick = new ToggleClickListener(this);
+	CompoundButton.OnCheckedChangeListener onSourceChanged = new PassCodeToggleListener(this);
+	View.OnClickListener onSourceRowClick = new PassCodeCheckClickListener(this);
+	View.OnClickListener onSourceOptionClick = new ChangePassCodeClickListener(this);
+	View.OnClickListener onAudioSourceClick = new ActionClickListener(this);
+	
+	public static SettingActivity getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * Values 1 to 6 pick their own extension. Any other value, including 0, shows ".mp3", the same
+	 * as 4. showFormatDialog uses the same fallback.
+	 */
+	final void updateFormatLabel(int formatValue) {
+		if (formatValue == 1) {
+			formatText.setText(".3gpp");
+		} else if (formatValue == 2) {
+			formatText.setText(".mpg");
+		} else if (formatValue == 3) {
+			formatText.setText(".amr");
+		} else if (formatValue == 4) {
+			formatText.setText(".mp3");
+		} else if (formatValue == 5){
+			formatText.setText(".ogg");
+		} else if (formatValue == 6){
+			formatText.setText(".wav");
+		} else {
+			formatText.setText(".mp3");
+		}
+	}
+	
+	/**
+	 * 0 means MIC. Every other value shows "VOICE CALL", matching the radio choice in
+	 * showAudioSourceDialog.
+	 */
+	final void updateSourceLabel(int sourceValue) {
+		if (sourceValue == 0) {
+			audioSourceText.setText("MIC");
+		} else {
+			audioSourceText.setText("VOICE CALL");
+		}
+	}
+
+	static void showFormatDialog(SettingActivity activity) {
+		Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.setContentView(2130903057);
+		int format = SettingsPreferences.getFileExtension(activity);
+		RadioGroup formatGroup = (RadioGroup) dialog.findViewById(2131361929);
+		RadioButton firstButton = (RadioButton) dialog.findViewById(2131361930);
+		RadioButton secondButton = (RadioButton) dialog.findViewById(2131361931);
+		RadioButton thirdButton = (RadioButton) dialog.findViewById(2131361932);
+		// These formats are hidden on Android 6+ and on the listed chipsets
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			firstButton.setVisibility(View.GONE);
+			// && binds tighter than ||. "qcom" gates only the first bracket and "hi" only the
+			// second, while every other BOARD or HARDWARE test matches on its own.
+			if (Build.HARDWARE.equals("qcom") && (Build.BOARD.contains("MSM89") || Build.BOARD.contains("MSM8226")
+					|| Build.BOARD.contains("msm89") || Build.BOARD.contains("msm82") || Build.BOARD.contains("Msm89")
+					|| Build.BOARD.contains("Msm8226")) || Build.HARDWARE.contains("hi")
+					&& (Build.BOARD.contains("hi62") || Build.BOARD.contains("kirin95")
+					|| Build.BOARD.contains("kirin960") || Build.BOARD.contains("950") || Build.BOARD.contains("960"))
+					|| Build.BOARD.contains("samsungexynos8890") || Build.BOARD.contains("samsungexynos8895")
+					|| Build.BOARD.contains("samsungexynos7880") || Build.BOARD.contains("samsungexynos7870")
+					|| Build.BOARD.contains("Exynos 8890") || Build.BOARD.contains("Exynos 8895")
+					|| Build.BOARD.contains("Exynos 7880") || Build.BOARD.contains("Exynos 7870")
+					|| Build.BOARD.contains("universal8890") || Build.BOARD.contains("universal8895")
+					|| Build.BOARD.contains("Exynos 7570") || Build.BOARD.contains("universal8895")
+					|| Build.BOARD.contains("6735") || Build.HARDWARE.contains("mt67")
+					|| Build.HARDWARE.contains("mt67")) {
+				secondButton.setVisibility(View.GONE);
+				thirdButton.setVisibility(View.GONE);
+			}
+		}
+		// Values 1 to 6 check their own button. Any other value checks the fourth, the same
+		// fallback as updateFormatLabel.
+		if (format == 1) {
+			formatGroup.check(2131361930);
+		} else if (format == 2) {
+			formatGroup.check(2131361931);
+		} else if (format == 3) {
+			formatGroup.check(2131361932);
+		} else if (format == 4) {
+			formatGroup.check(2131361933);
+		} else if (format == 5) {
+			formatGroup.check(2131361934);
+		} else if (format == 6) {
+			formatGroup.check(2131361935);
+		} else {
+			formatGroup.check(2131361933);
+		}
+		// The listener is attached after the initial check(), so preselecting a button does not
+		// fire it.
+		formatGroup.setOnCheckedChangeListener(new FormatCheckedListener(activity, dialog));
+		dialog.show();
+	}
+
+	static void showAudioSourceDialog(SettingActivity activity) {
+		Dialog dialog = new Dialog(activity);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.setContentView(2130903056);
+		int source = SettingsPreferences.getAudioSource(activity);
+		RadioGroup sourceGroup = (RadioGroup) dialog.findViewById(2131361926);
+		// 0 checks the first option. Any other value checks the second.
+		if (source == 0) {
+			sourceGroup.check(2131361927);
+		} else {
+			sourceGroup.check(2131361928);
+		}
+		// Attached after check() so the preselection does not trigger a change.
+		sourceGroup.setOnCheckedChangeListener(new AudioSourceCheckedListener(activity, dialog));
+		dialog.show();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_settings);
+		getActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+		getActionBar().setHomeButtonEnabled(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		appContext = this;
+		backupRow = (LinearLayout) findViewById(R.id.backup_row);
+		backupRow.setOnClickListener(onBackupClick);
+		formatOptionRow = (LinearLayout) findViewById(R.id.hide_one);
+		ringOptionRowOne = (LinearLayout) findViewById(R.id.call_row_one);
+		ringOptionRowTwo = (LinearLayout) findViewById(R.id.call_row_two);
+		// View ids and field names differ: autoRecordToggle is call_toggle, callToggle is
+		// out_call_toggle, and recordCallToggle is auto_record_toggle.
+		autoRecordToggle = (ToggleButton) findViewById(R.id.call_toggle);
+		callToggle = (ToggleButton) findViewById(R.id.out_call_toggle);
+		recordCallToggle = (ToggleButton) findViewById(R.id.auto_record_toggle);
+		ringtoneRow = (LinearLayout) findViewById(R.id.ringtone_row);
+		formatText = (TextView) findViewById(R.id.format_label);
+		formatRow = (LinearLayout) findViewById(R.id.format_row);
+		sourceToggle = (ToggleButton) findViewById(R.id.source_toggle);
+		audioSourceRow = (LinearLayout) findViewById(R.id.audio_source_row);
+		audioSourceText = (TextView) findViewById(R.id.audio_source_label);
+		rateRow = (LinearLayout) findViewById(R.id.rate_row);
+		hiddenRow = (LinearLayout) findViewById(R.id.hidden_row);
+		volumeToggle = (ToggleButton) findViewById(R.id.volume_toggle);
+		volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
+		sourceRow = (LinearLayout) findViewById(R.id.source_row);
+		sourceOptionToggle = (ToggleButton) findViewById(R.id.source_option_toggle);
+		sourceOptionRow = (LinearLayout) findViewById(R.id.source_option_row);
+		moreRowOne = (LinearLayout) findViewById(R.id.more_row_one);
+		moreRowTwo = (LinearLayout) findViewById(R.id.more_row_two);
+		moreRowThree = (LinearLayout) findViewById(R.id.more_row_three);
+		TextView saveText = (TextView) findViewById(R.id.save_text);
+		saveText.setText(SettingsPreferences.getSavePath(this.appContext));
+		autoRecordToggle.setChecked(SettingsPreferences.isAllowRecord(this));
+		callToggle.setChecked(SettingsPreferences.isRecordOutCall(this));
+		recordCallToggle.setChecked(SettingsPreferences.isRecordInCall(this));
+		sourceToggle.setChecked(SettingsPreferences.isShowNotification(this));
+		
+		// onResume recomputes this visibility after every return to the screen.
+		if (SettingsPreferences.isPassEnabled(this)) {
+			sourceOptionRow.setVisibility(View.VISIBLE);
+		} else {
+			sourceOptionRow.setVisibility(View.GONE);
+		}
+		
+		// Both ring option rows appear only while recording is allowed.
+		if (SettingsPreferences.isAllowRecord(this)) {
+			ringOptionRowTwo.setVisibility(View.VISIBLE);
+			ringOptionRowOne.setVisibility(View.VISIBLE);
+		} else {
+			ringOptionRowTwo.setVisibility(View.GONE);
+			ringOptionRowOne.setVisibility(View.GONE);
+		}
+		
+		// Listeners are bound by field, not by matching names. For example, autoRecordToggle uses
+		// onProVersionChanged and callToggle uses onAutoRecordChanged.
+		autoRecordToggle.setOnCheckedChangeListener(onProVersionChanged);
+		callToggle.setOnCheckedChangeListener(onAutoRecordChanged);
+		recordCallToggle.setOnCheckedChangeListener(onRecordCallChanged);
+		sourceToggle.setOnCheckedChangeListener(onVolumeChanged);
+		formatOptionRow.setOnClickListener(onFormatClick);
+		ringOptionRowTwo.setOnClickListener(onRingOptionOneClick);
+		ringOptionRowOne.setOnClickListener(onRingOptionTwoClick);
+		formatRow.setOnClickListener(onFormatRowClick);
+		sourceRow.setOnClickListener(onSourceRowClick);
+		sourceOptionRow.setOnClickListener(onSourceOptionClick);
+		ringtoneRow.setOnClickListener(onRingtoneClick);
+		audioSourceRow.setOnClickListener(onAudioSourceClick);
+		moreRowOne.setOnClickListener(new MoreRowOneClickListener(this));
+		moreRowTwo.setOnClickListener(new ShareAppClickListener(this));
+		moreRowThree.setOnClickListener(new OpenAboutClickListener(this));
+		// The rate row is only ever made visible here. Otherwise it keeps the visibility set in
+		// the layout.
+		boolean bool = AppSupport.isEnabled(this, proVersionKey, proVersionDate, proVersionDefault);
+		if (bool) {
+			rateRow.setVisibility(View.VISIBLE);
+		}
+		rateRow.setOnClickListener(new RateRowClickListener(this));
+		hiddenRow.setVisibility(View.GONE);
+		// Published only after every view is found and wired.
+		SettingActivity.instance = this;
+		
+		try {
+			nativeAdView = (NativeExpressAdView) findViewById(R.id.adView);
+			nativeAdView.setVisibility(View.GONE);
+			nativeAdView.setAdListener(new SettingsAdListener(this));
+			AdRequest adRequest = new AdRequest.Builder().build();
+			nativeAdView.loadAd(adRequest);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		try {
+			// The interstitial is created only when the full-ads switch is on. Otherwise
+			// interstitialAd stays null.
+			if (AppSupport.isEnabled(appContext, ENABLE_FULL_ADS_KEY, fullAdsDate, fullAdsDefault)) {
+		        interstitialAd = new InterstitialAd(this);
+		        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+		        AdRequest interstitialRequest = new AdRequest.Builder().build();
+		        interstitialAd.loadAd(interstitialRequest);
+				interstitialAd.setAdListener(new AdClosedListener(this));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuInflater inflater = getMenuInflater();
+		// The same switch picks which menu resource is inflated.
+		if (AppSupport.isEnabled(this, proVersionKey, proVersionDate, proVersionDefault)) {
+			inflater.inflate(R.menu.proversion, menu);
+		} else {
+			inflater.inflate(R.menu.actions_setting, menu);
+		}
+		
+		return super.onCreateOptionsMenu(menu);
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (nativeAdView != null) {
+			nativeAdView.destroy();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// The home button acts like the back key.
+		if (item.getItemId() == android.R.id.home) {
+			try {
+				onBackPressed();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if (item.getItemId() == R.id.upgrade_now) {
+			try {
+				// With the switch off, AppSupport handles the upgrade. With it on, the store page
+				// opens, and a failure there is only logged.
+				if(!AppSupport.isEnabled(SettingActivity.this, proVersionKey, proVersionDate, proVersionDefault)) {
+					try {
+						AppSupport.openUpgrade(appContext);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				} else {
+					try {
+						Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.proapp"));
+						startActivity(rate);
+					} catch (Exception e) {
+						try {
+							e.printStackTrace();
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	public void onPause() {
+		if (nativeAdView != null) {
+			nativeAdView.pause();
+		}
+		
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		if (nativeAdView != null) {
+			nativeAdView.resume();
+		}
+		// Labels are refreshed on every resume, so choices made in the dialogs show on return.
+		updateFormatLabel(SettingsPreferences.getFileExtension(this));
+		updateSourceLabel(SettingsPreferences.getAudioSource(this));
+		// Both listeners are detached while setChecked runs, so the programmatic change does not
+		// fire onSourceChanged. They are then put back.
+		sourceOptionToggle.setOnCheckedChangeListener(null);
+		sourceRow.setOnClickListener(null);
+		sourceOptionToggle.setChecked(SettingsPreferences.isPassEnabled(this));
+		sourceOptionToggle.setOnCheckedChangeListener(onSourceChanged);
+		sourceRow.setOnClickListener(onSourceRowClick);
+		
+		if (SettingsPreferences.isPassEnabled(this)) {
+			sourceOptionRow.setVisibility(View.VISIBLE);
+		} else {
+			sourceOptionRow.setVisibility(View.GONE);
+		}
+	}
+}

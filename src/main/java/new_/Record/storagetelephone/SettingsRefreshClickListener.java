@@ -1,0 +1,21 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class SettingsRefreshClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    SettingsRefreshClickListener(SettingActivity settingactivity)
+    {
+        activity = settingactivity;
+    }
+
+    /**
+     * All work is done by SettingActivity.refreshSettings; this only forwards the click.
+     */
+    public final void onClick(View view)
+    {
+        SettingActivity.refreshSettings(activity);
+    }
+}

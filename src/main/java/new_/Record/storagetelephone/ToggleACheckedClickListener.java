@@ -1,0 +1,29 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class ToggleACheckedClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    ToggleACheckedClickListener(SettingActivity settingactivity)
+    {
+        activity = settingactivity;
+    }
+
+    /**
+     * Inverts the switch on a row click; setChecked triggers the switch's own change handling.
+     */
+    public final void onClick(View view)
+    {
+        boolean flag;
+        if (!activity.callToggle.isChecked())
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        activity.callToggle.setChecked(flag);
+    }
+}

@@ -1,0 +1,29 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class ToggleBCheckedClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    ToggleBCheckedClickListener(SettingActivity settingactivity)
+    {
+        activity = settingactivity;
+    }
+
+    /**
+     * Click on the row inverts the switch; the state always changes, so its change listener runs.
+     */
+    public final void onClick(View view)
+    {
+        boolean flag;
+        if (!activity.recordCallToggle.isChecked())
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        activity.recordCallToggle.setChecked(flag);
+    }
+}

@@ -1,0 +1,30 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class ToggleCheckedClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    ToggleCheckedClickListener(SettingActivity settingactivity)
+    {
+        activity = settingactivity;
+    }
+
+    /**
+     * Flips the switch from a click on its row; setChecked then fires any change listener on the
+     * switch.
+     */
+    public final void onClick(View view)
+    {
+        boolean flag;
+        if (!activity.autoRecordToggle.isChecked())
+        {
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        activity.autoRecordToggle.setChecked(flag);
+    }
+}

@@ -1,0 +1,16 @@
+package new_.Record.storagetelephone;
+
+import android.view.View;
+
+final class ToggleClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	ToggleClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Flips the switch; any checked-change listener on it fires as usual.
+		activity.sourceToggle.setChecked(!activity.sourceToggle.isChecked());
+	}
+}

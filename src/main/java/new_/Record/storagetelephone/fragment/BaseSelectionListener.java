@@ -1,0 +1,47 @@
+package new_.Record.storagetelephone.fragment;
+
+import android.view.Menu;
+
+import new_.Record.storagetelephone.adapter.OnResultListener;
+
+/**
+ * Receives selection-mode changes from the adapter. It switches the owner's menu items and action
+ * bar icon between the normal set and the selection set.
+ */
+final class BaseSelectionListener implements OnResultListener {
+
+    final AltRecordListFragment owner;
+
+    BaseSelectionListener(AltRecordListFragment recordListFragment) {
+        owner = recordListFragment;
+    }
+
+    @Override
+    public final void onResult(boolean selection) {
+        // A null menu means there is nothing to update yet, so the call does nothing.
+        if (owner.optionsMenu != null) {
+            Menu menu = owner.optionsMenu;
+            boolean flag;
+            // flag is the negation of selection, so items 2131361992 and 2131361991 always share
+            // visibility.
+            if (!selection)
+                flag = true;
+            else
+                flag = false;
+            menu.findItem(2131361992).setVisible(flag);
+            owner.optionsMenu.findItem(2131361991).setVisible(!selection);
+            owner.optionsMenu.findItem(2131361994).setVisible(false);
+            owner.optionsMenu.findItem(2131361995).setVisible(selection);
+            owner.optionsMenu.findItem(2131361996).setVisible(selection);
+            if (selection) {
+                owner.mainActivity.getActionBar().setIcon(owner.getResources().getDrawable(2130837587));
+                // Tapping the action bar title leaves selection mode
+                int titleID = owner.getResources().getIdentifier("action_bar_title", "id", "android");
+                owner.mainActivity.findViewById(titleID).setOnClickListener(new BaseTitleClickListener(this));
+            } else {
+                owner.mainActivity.getActionBar().setIcon(owner.getResources().getDrawable(2130837607));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package new_.Record.storagetelephone.fragment;
+
+import android.widget.SearchView;
+
+final class PrimaryQueryListener implements SearchView.OnQueryTextListener {
+
+    final PrimaryListFragment owner;
+
+    PrimaryQueryListener(PrimaryListFragment recordListFragment) {
+        owner = recordListFragment;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String s) {
+        // Repeats of the current text, including case-only changes, are skipped so the list is not
+        // filtered again.
+        if (s != null && !s.equalsIgnoreCase(owner.query)) {
+            owner.getActivity().runOnUiThread(new PrimaryQueryUpdateTask(this, s));
+        }
+        return false;
+
+    }
+
+    @Override
+    public final boolean onQueryTextSubmit(String query) {
+        // Submit is not consumed.
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package new_.Record.storagetelephone.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A named bucket of records. The list starts empty and is never null.
+ */
+public final class RecordGroup implements Serializable {
+    private String groupName ;
+    private ArrayList records ;
+
+    public RecordGroup() {
+        this.records = new ArrayList();
+    }
+
+    /**
+     * Returns the live list, so callers add and remove records directly.
+     */
+    public final ArrayList getRecords() {
+        return records;
+    }
+
+    public final void setGroupName(String groupName) {
+        this.groupName = groupName ;
+    }
+
+    public final String getGroupName() {
+        return groupName;
+    }
+}
