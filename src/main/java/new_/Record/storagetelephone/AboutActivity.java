@@ -97,11 +97,11 @@ public class AboutActivity extends Activity {
 		spanContent.setSpan(new StyleSpan(Typeface.ITALIC), 0, spanContent.length(), 0);
 		
 		websiteText.setText(spanContent);  
-		websiteText.setOnClickListener(new WebsiteClickListener(this));
+		websiteText.setOnClickListener(new OpenWebsiteClickListener(this));
 		
 		TextView googlePlayText = (TextView) findViewById(R.id.googlePlayText);
 		googlePlayText.setText(getString(R.string.google_play_text));
-		googlePlayText.setOnClickListener(new OpenWebsiteClickListener(this));
+		googlePlayText.setOnClickListener(new AboutClickListener(this));
 		
 		
 		TextView createdByText = (TextView) findViewById(R.id.createdByText);

@@ -11,6 +11,6 @@ final class ActionClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Leaves all work to SettingActivity.performAction.
-		SettingActivity.performAction(activity);
+		SettingActivity.showAudioSourceDialog(activity);
 	}
 }

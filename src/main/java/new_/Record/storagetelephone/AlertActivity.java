@@ -15,7 +15,7 @@ public class AlertActivity extends Activity {
 		// With Back also ignored, touching outside the window does not close it either.
 		setFinishOnTouchOutside(false);
 		okButton = (Button)findViewById(R.id.okButton);
-		okButton.setOnClickListener(new OkClickListener(this));
+		okButton.setOnClickListener(new FinishClickListener(this));
 	}
 	// Back is ignored; the alert can only be closed with its button.
 	@Override

@@ -17,7 +17,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		parent.adapter.activity.ignoreStore
-				.removeIgnoredNumber((String) parent.adapter.items.get(position));
+				.removeExcludedNumber((String) parent.adapter.items.get(position));
 		parent.adapter.reload();
 		dialog.dismiss();
 	}

@@ -22,8 +22,8 @@ final class DeleteConfirmListener2
         CallRecorderApplication.getInstance();
         // The database row goes first, then the file; the reload broadcast lets other screens drop
         // the entry before this one closes.
-        CallRecorderApplication.getHelper().deleteRecord(clickListener.activity.recording);
-        MediaHelper.deleteFile(clickListener.activity.recording.getFilePath());
+        CallRecorderApplication.getHelper().deleteRecord(clickListener.activity.callRecord);
+        MediaHelper.deleteFile(clickListener.activity.callRecord.getFilePath());
         LocalBroadcastManager.getInstance(clickListener.activity.context).sendBroadcast(new Intent(MainActivity.ACTION_RELOAD_DATA));
         dialoginterface.dismiss();
         // finish comes last because the steps above read the activity's recording.

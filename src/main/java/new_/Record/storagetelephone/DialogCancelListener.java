@@ -11,7 +11,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Turns recording off and cancels the dialog; unlike the OK path, nothing is refreshed.
-		MainActivity.setRecordingEnabled(activity, false);
+		MainActivity.saveProDialogPreference(activity, false);
 		dialog.cancel();
 	}
 }

@@ -11,6 +11,6 @@ final class DialogEnableListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Turns recording on; nothing is refreshed here.
-		MainActivity.setRecordingEnabled(activity, true);
+		MainActivity.saveProDialogPreference(activity, true);
 	}
 }

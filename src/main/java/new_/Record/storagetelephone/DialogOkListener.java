@@ -11,7 +11,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Turns recording off, then refreshes the recordings shown in MainActivity.
-		MainActivity.setRecordingEnabled(activity, false);
-		MainActivity.refreshRecordings(activity);
+		MainActivity.saveProDialogPreference(activity, false);
+		MainActivity.openProVersionPage(activity);
 	}
 }

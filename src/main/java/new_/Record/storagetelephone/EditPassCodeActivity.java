@@ -42,8 +42,8 @@ public class EditPassCodeActivity extends Activity {
 	private ImageView dot4;
 	ImageView[] dots;
 	
-	private View.OnClickListener okClickListener = new KeyClickListener(this);
-	private View.OnClickListener cancelClickListener = new CancelClickListener(this);
+	private View.OnClickListener okClickListener = new PassCodeSubmitClickListener(this);
+	private View.OnClickListener cancelClickListener = new PassCodeClearClickListener(this);
 	
 	public static EditPassCodeActivity instance;
 	public static EditPassCodeActivity getInstance() {
@@ -51,12 +51,12 @@ public class EditPassCodeActivity extends Activity {
 	}
 	
 	// Shakes the dots when the passcodes differ.
-	static boolean checkPasscode(EditPassCodeActivity activity, String passcode, String expected) {
+	static boolean checkSavedPasscode(EditPassCodeActivity activity, String passcode, String expected) {
 		boolean matches;
 		if (passcode.equals(expected)) {
 			matches = true;
 		} else {
-			MediaHelper.shakeView(activity.getApplicationContext(), activity.shakeLayout);
+			MediaHelper.playAnimation(activity.getApplicationContext(), activity.shakeLayout);
 			matches = false;
 		}
 		return matches;
@@ -66,7 +66,7 @@ public class EditPassCodeActivity extends Activity {
 	 * Only fills dots and never clears them, so the passcode must be at most four characters, the
 	 * size of dots.
 	 */
-	final void updateDots(String passcode) {
+	final void updatePasscode(String passcode) {
 		int count = passcode.length();
 		for(int index = 0; index < count; index++) {
 			dots[index].setBackgroundResource(R.drawable.circle_noumber_fill);
@@ -74,28 +74,28 @@ public class EditPassCodeActivity extends Activity {
 	}
 	
 	// Keeps at most four digits in the password view.
-	static void limitPasscodeLength(EditPassCodeActivity activity) {
-		String passcode = activity.passwordView.getPassword();
+	static void refreshInput(EditPassCodeActivity activity) {
+		String passcode = activity.passwordView.getPasscode();
 		// A longer entry is cut to its first four characters, e.g. "12345" becomes "1234".
 		if (passcode.length() >= 4) {
-			activity.passwordView.setPassword(passcode.substring(0, 4));
+			activity.passwordView.setPasscode(passcode.substring(0, 4));
 		}
-		activity.updateDots(activity.passwordView.getPassword());
+		activity.updatePasscode(activity.passwordView.getPasscode());
 	}
 	
 	// Shakes the dots when the confirmation differs.
-	static boolean checkConfirmation(EditPassCodeActivity activity, String passcode, String expected) {
+	static boolean passcodesMatch(EditPassCodeActivity activity, String passcode, String expected) {
 		boolean matches;
 		if (passcode.equals(expected)) {
 			matches = true;
 		} else {
-			MediaHelper.shakeView(activity.getApplicationContext(), activity.shakeLayout);
+			MediaHelper.playAnimation(activity.getApplicationContext(), activity.shakeLayout);
 			matches = false;
 		}
 		return matches;
 	}
 	
-	static void clearDots(EditPassCodeActivity activity) {
+	static void refreshDots(EditPassCodeActivity activity) {
 		for (int index = 0; index < 4; index++) {
 			activity.dots[index].setBackgroundResource(R.drawable.circle_noumber_normal);
 		}
@@ -104,7 +104,7 @@ public class EditPassCodeActivity extends Activity {
 	/**
 	 * Clears the flag and also stores the NO_PASSWORD_VALUE sentinel in place of the code.
 	 */
-	static void disablePasscode(EditPassCodeActivity activity) {
+	static void clearPasscode(EditPassCodeActivity activity) {
 		Prefs.setPassEnabled(activity, false);
 		Prefs.setPassword(activity, Prefs.NO_PASSWORD_VALUE);
 	}
@@ -112,7 +112,7 @@ public class EditPassCodeActivity extends Activity {
 	/**
 	 * Reuses one toast, so a new message replaces the current one instead of queueing behind it.
 	 */
-	public final void showToast(String message) {
+	public final void showMessage(String message) {
 		try {
 			// throws while no toast has been created yet
 			toast.getView().isShown();
@@ -154,7 +154,7 @@ public class EditPassCodeActivity extends Activity {
 		dots[2] = dot3;
 		dots[3] = dot4;
 		
-		 passwordListener = new PasscodeKeyListener(this);
+		 passwordListener = new PassCodeInputListener(this, (byte) 0);
 		 
 		 
 		 passwordView.setPasswordListener(passwordListener);

@@ -17,7 +17,7 @@ final class FileActionClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        Log.d("check", activity.recording.getFilePath());
-        FilePlayActivity.handleFileAction(activity, activity.recording.getFilePath());
+        Log.d("check", activity.callRecord.getFilePath());
+        FilePlayActivity.shareFile(activity, activity.callRecord.getFilePath());
     }
 }

@@ -64,7 +64,7 @@ public class FilePlayActivity extends Activity {
 	 * Registered for incomingCallAction in onCreate and unregistered in onDestroy; onDestroy calls
 	 * unregister even when registration never ran.
 	 */
-	private BroadcastReceiver receiver = new CompletionListener(this);
+	private BroadcastReceiver receiver = new PlaybackPauseReceiver(this);
 	private Handler handler = new Handler();
 	
 	
@@ -78,7 +78,7 @@ public class FilePlayActivity extends Activity {
 			.setTitle(title)
 			.setMessage(message)
 			.setIcon(android.R.drawable.ic_dialog_alert)
-			.setPositiveButton(getString(android.R.string.ok), new DialogOkListener(this))
+			.setPositiveButton(getString(android.R.string.ok), new DismissDialogListener(this))
 			.create();
 		
 		alertDialog.show();
@@ -95,7 +95,7 @@ public class FilePlayActivity extends Activity {
 	/**
 	 * Seeks only while playing; a seek while paused or stopped is ignored.
 	 */
-	static void seekPlayer(FilePlayActivity activity, int position) {
+	static void seekToProgress(FilePlayActivity activity, int position) {
 		try {
 			if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
 				activity.mediaPlayer.seekTo(position);
@@ -128,7 +128,7 @@ public class FilePlayActivity extends Activity {
 		}
 	}
 	
-	Runnable progressRunnable = new ProgressRunnable(this);
+	Runnable progressRunnable = new ProgressUpdateRunnable(this);
 	
 	/**
 	 * Posts progressRunnable again after 100 ms whether or not the player is playing; an exception
@@ -204,10 +204,10 @@ public class FilePlayActivity extends Activity {
 			
 			playButton.setOnClickListener(new PlayPauseClickListener(this));
 			seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
-			rewindLayout.setOnClickListener(new PreviousClickListener(this));
-			forwardLayout.setOnClickListener(new NextClickListener(this));
-			callerLayout.setOnClickListener(new PlayClickListener(this));
-			deleteLayout.setOnClickListener(new DeleteClickListener(this));
+			rewindLayout.setOnClickListener(new SeekBackwardClickListener(this));
+			forwardLayout.setOnClickListener(new SeekForwardClickListener(this));
+			callerLayout.setOnClickListener(new PlaybackModeToggleListener(this));
+			deleteLayout.setOnClickListener(new DeleteClickListener2(this));
 			
 			// The listener fields are declared at the end of the class but are initialized at
 			// construction, so they are set by now.
@@ -265,7 +265,7 @@ public class FilePlayActivity extends Activity {
 				
 				updateProgress();
 				
-				mediaPlayer.setOnCompletionListener(new PlaybackEndListener(this));
+				mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, getString(R.string.file_type_not_supported), Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class FilePlayActivity extends Activity {
 			try {
 				adView = (NativeExpressAdView)findViewById(R.id.adView);
 				adView.setVisibility(View.GONE);
-				adView.setAdListener(new AdLoadListener(this));
+				adView.setAdListener(new PlayAdListener(this));
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
 			} catch (Exception e) {
@@ -331,6 +331,6 @@ public class FilePlayActivity extends Activity {
 		super.onResume();
 	}
 	
-	View.OnClickListener shareClickListener = new RewindClickListener(this);
-	View.OnClickListener deleteClickListener = new ForwardClickListener(this);
+	View.OnClickListener shareClickListener = new FileActionClickListener(this);
+	View.OnClickListener deleteClickListener = new BackClickListener2(this);
 }

@@ -29,7 +29,7 @@ public final class IgnoreListAdapter extends BaseAdapter {
 		CallRecorderApplication.getInstance();
 		// The first contents come from the application helper, while reload() later reads from the
 		// activity's ignoreStore.
-		items = CallRecorderApplication.getHelper().getIgnoreList();
+		items = CallRecorderApplication.getHelper().loadExcludedNumbers();
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class IgnoreListAdapter extends BaseAdapter {
 	 * list afterwards.
 	 */
 	public final void reload() {
-		items = activity.ignoreStore.getIgnoredNumbers();
+		items = activity.ignoreStore.getExcludedNumbers();
 		notifyDataSetChanged();
 	}
 

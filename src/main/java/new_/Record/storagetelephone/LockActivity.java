@@ -35,25 +35,25 @@ public class LockActivity extends Activity {
 	/**
 	 * count must not exceed four, the size of dots.
 	 */
-	static void fillDots(LockActivity activity, int count) {
+	static void updateDots(LockActivity activity, int count) {
 		for (int index = 0; index < count; index++) {
 			activity.dots[index].setBackgroundResource(R.drawable.circle_noumber_fill);
 		}
 	}
 	
 	// Shakes the dots when the entered passcode is wrong.
-	static boolean checkPasscode(LockActivity activity, String input) {
+	static boolean checkPassword(LockActivity activity, String input) {
 		boolean matches;
 		if (input.equals(activity.passcode)) {
 			matches = true;
 		} else {
-			MediaHelper.shakeView(activity, activity.shakeLayout);
+			MediaHelper.playAnimation(activity, activity.shakeLayout);
 			matches = false;
 		}
 		return matches;
 	}
 	
-	static void clearDots(LockActivity activity) {
+	static void resetInput(LockActivity activity) {
 		for (int index = 0; index < 4; index++) {
 			activity.dots[index].setBackgroundResource(R.drawable.circle_noumber_normal);
 		}
@@ -89,11 +89,11 @@ public class LockActivity extends Activity {
 			dots[2] = dot3;
 			dots[3] = dot4;
 			
-			 passwordListener = new PasswordKeyListener(this);
+			 passwordListener = new LockPasswordListener(this, (byte) 0);
 			 passwordView.setPasswordListener(passwordListener);
 			 
-			 forgotButton.setOnClickListener(new ForgotClickListener(this));
-			 hintButton.setOnClickListener(new HintClickListener(this));
+			 forgotButton.setOnClickListener(new ResetClickListener(this));
+			 hintButton.setOnClickListener(new CloseClickListener(this));
 		} else {
 			startActivity(new Intent(LockActivity.this, MainActivity.class));
 			finish();

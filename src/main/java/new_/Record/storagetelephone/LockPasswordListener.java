@@ -17,13 +17,13 @@ final class LockPasswordListener implements PasswordListener {
 	}
 
 	@Override
-	public final void onInputStart() {
+	public final void onKeyPressed() {
 		// Stores the start of input on the activity, in nanoseconds.
 		activity.timestamp = System.nanoTime();
 	}
 
 	@Override
-	public final void onInputChanged(String password) {
+	public final void onPasscodeChanged(String password) {
 		// Only a full four-character entry is checked; shorter input just updates the dots.
 		if (password.length() == 4) {
 			LockActivity.updateDots(activity, password.length());
@@ -53,11 +53,11 @@ final class LockPasswordListener implements PasswordListener {
 	}
 
 	@Override
-	public final void onInputCancel() {
+	public final void onDigitRemoved() {
 	}
 
 	@Override
-	public final void onInputDone() {
+	public final void onCleared() {
 	}
 
 	/**

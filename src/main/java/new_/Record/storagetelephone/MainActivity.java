@@ -54,12 +54,12 @@ public class MainActivity extends FragmentActivity {
 	 * Registered for ACTION_RELOAD_DATA at the end of onCreate and unregistered in onDestroy.
 	 */
 	private BroadcastReceiver dataReceiver = new TaskReceiver(this);
-	DataListener dataListener;
-	public final void setDataListener(DataListener listener) {
+	Refreshable dataListener;
+	public final void setDataListener(Refreshable listener) {
 		dataListener = listener;
 	}
-	ResumeListener resumeListener;
-	public final void setResumeListener(ResumeListener listener) {
+	Clearable resumeListener;
+	public final void setResumeListener(Clearable listener) {
 		this.resumeListener = listener;
 	}
 

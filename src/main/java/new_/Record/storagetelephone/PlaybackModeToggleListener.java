@@ -16,9 +16,9 @@ final class PlaybackModeToggleListener
     public final void onClick(View view)
     {
         // Importance flips between 0 and 1; any other value becomes 0.
-        activity.recording.setImportance(activity.recording.getImportance() == 0 ? 1 : 0);
+        activity.callRecord.setType(activity.callRecord.getType() == 0 ? 1 : 0);
         int i;
-        if (activity.recording.getImportance() == 0)
+        if (activity.callRecord.getType() == 0)
         {
             i = 0x7f02005c;
         } else
@@ -28,6 +28,6 @@ final class PlaybackModeToggleListener
         activity.typeIcon.setImageResource(i);
         CallRecorderApplication.getInstance();
         // The icon is set before the helper persists the new importance.
-        CallRecorderApplication.getHelper().updateImportance(activity.recording);
+        CallRecorderApplication.getHelper().updateImportance(activity.callRecord);
     }
 }

@@ -136,7 +136,7 @@ public class SettingActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(2130903057);
-		int format = SettingsPreferences.getFileExtension(activity);
+		int format = Prefs.getFileExtension(activity);
 		RadioGroup formatGroup = (RadioGroup) dialog.findViewById(2131361929);
 		RadioButton firstButton = (RadioButton) dialog.findViewById(2131361930);
 		RadioButton secondButton = (RadioButton) dialog.findViewById(2131361931);
@@ -182,7 +182,7 @@ public class SettingActivity extends Activity {
 		}
 		// The listener is attached after the initial check(), so preselecting a button does not
 		// fire it.
-		formatGroup.setOnCheckedChangeListener(new FormatCheckedListener(activity, dialog));
+		formatGroup.setOnCheckedChangeListener(new QualityChangeListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -191,7 +191,7 @@ public class SettingActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(2130903056);
-		int source = SettingsPreferences.getAudioSource(activity);
+		int source = Prefs.getAudioSource(activity);
 		RadioGroup sourceGroup = (RadioGroup) dialog.findViewById(2131361926);
 		// 0 checks the first option. Any other value checks the second.
 		if (source == 0) {
@@ -200,7 +200,7 @@ public class SettingActivity extends Activity {
 			sourceGroup.check(2131361928);
 		}
 		// Attached after check() so the preselection does not trigger a change.
-		sourceGroup.setOnCheckedChangeListener(new AudioSourceCheckedListener(activity, dialog));
+		sourceGroup.setOnCheckedChangeListener(new ToggleOptionListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -239,21 +239,21 @@ public class SettingActivity extends Activity {
 		moreRowTwo = (LinearLayout) findViewById(R.id.more_row_two);
 		moreRowThree = (LinearLayout) findViewById(R.id.more_row_three);
 		TextView saveText = (TextView) findViewById(R.id.save_text);
-		saveText.setText(SettingsPreferences.getSavePath(this.appContext));
-		autoRecordToggle.setChecked(SettingsPreferences.isAllowRecord(this));
-		callToggle.setChecked(SettingsPreferences.isRecordOutCall(this));
-		recordCallToggle.setChecked(SettingsPreferences.isRecordInCall(this));
-		sourceToggle.setChecked(SettingsPreferences.isShowNotification(this));
+		saveText.setText(Prefs.getSavePath(this.appContext));
+		autoRecordToggle.setChecked(Prefs.isAllowRecord(this));
+		callToggle.setChecked(Prefs.isRecordOutCall(this));
+		recordCallToggle.setChecked(Prefs.isRecordInCall(this));
+		sourceToggle.setChecked(Prefs.isShowNotification(this));
 		
 		// onResume recomputes this visibility after every return to the screen.
-		if (SettingsPreferences.isPassEnabled(this)) {
+		if (Prefs.isPassEnabled(this)) {
 			sourceOptionRow.setVisibility(View.VISIBLE);
 		} else {
 			sourceOptionRow.setVisibility(View.GONE);
 		}
 		
 		// Both ring option rows appear only while recording is allowed.
-		if (SettingsPreferences.isAllowRecord(this)) {
+		if (Prefs.isAllowRecord(this)) {
 			ringOptionRowTwo.setVisibility(View.VISIBLE);
 			ringOptionRowOne.setVisibility(View.VISIBLE);
 		} else {
@@ -391,17 +391,17 @@ public class SettingActivity extends Activity {
 			nativeAdView.resume();
 		}
 		// Labels are refreshed on every resume, so choices made in the dialogs show on return.
-		updateFormatLabel(SettingsPreferences.getFileExtension(this));
-		updateSourceLabel(SettingsPreferences.getAudioSource(this));
+		updateFormatLabel(Prefs.getFileExtension(this));
+		updateSourceLabel(Prefs.getAudioSource(this));
 		// Both listeners are detached while setChecked runs, so the programmatic change does not
 		// fire onSourceChanged. They are then put back.
 		sourceOptionToggle.setOnCheckedChangeListener(null);
 		sourceRow.setOnClickListener(null);
-		sourceOptionToggle.setChecked(SettingsPreferences.isPassEnabled(this));
+		sourceOptionToggle.setChecked(Prefs.isPassEnabled(this));
 		sourceOptionToggle.setOnCheckedChangeListener(onSourceChanged);
 		sourceRow.setOnClickListener(onSourceRowClick);
 		
-		if (SettingsPreferences.isPassEnabled(this)) {
+		if (Prefs.isPassEnabled(this)) {
 			sourceOptionRow.setVisibility(View.VISIBLE);
 		} else {
 			sourceOptionRow.setVisibility(View.GONE);

@@ -16,6 +16,6 @@ final class SettingsRefreshClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        SettingActivity.refreshSettings(activity);
+        SettingActivity.showFormatDialog(activity);
     }
 }

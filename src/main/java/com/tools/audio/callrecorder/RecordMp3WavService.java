@@ -68,7 +68,7 @@ public class RecordMp3WavService extends Service implements MediaRecorder.OnErro
             CallRecorderApplication.getInstance();
             // A number on the ignore list leaves the notification untouched.
             if (MediaHelper.containsNumber(number_phone,
-                    CallRecorderApplication.getHelper().getIgnoredNumbers())) {
+                    CallRecorderApplication.getHelper().getExcludedNumbers())) {
             } else {
                 if (Prefs.isRecordInCall(context) && Prefs.isShowNotification(context)) {
                     NotificationHelper.updateNotification(context, number_phone, false);

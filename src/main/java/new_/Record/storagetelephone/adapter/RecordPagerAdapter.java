@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import new_.Record.storagetelephone.R;
-import new_.Record.storagetelephone.fragments.AltRecordListFragment;
-import new_.Record.storagetelephone.fragments.PrimaryListFragment;
-import new_.Record.storagetelephone.fragments.RecordListFragment;
-import new_.Record.storagetelephone.fragments.SecondaryListFragment;
+import new_.Record.storagetelephone.fragment.AltRecordListFragment;
+import new_.Record.storagetelephone.fragment.PrimaryListFragment;
+import new_.Record.storagetelephone.fragment.RecordListFragment;
+import new_.Record.storagetelephone.fragment.SecondaryListFragment;
 
 /**
  * Four fixed tabs: the titles array and the getItem switch share positions 0 to 3.
@@ -51,11 +51,11 @@ public final class RecordPagerAdapter extends FragmentPagerAdapter {
                 break;
 
             case 1:
-                fragment = new SecondaryListFragment();
+                fragment = new PrimaryListFragment();
                 break;
 
             case 2:
-                fragment = new PrimaryListFragment();
+                fragment = new SecondaryListFragment();
                 break;
 
             case 3:

@@ -19,7 +19,7 @@ final class CallRecordReceiver extends BroadcastReceiver {
     public final void onReceive(Context ctx, Intent i) {
         // Goes through the host's adapter field directly, so the adapter must be set before this
         // receiver is registered.
-        host.adapter.refresh() ;
+        host.adapter.reloadSections() ;
     }
 
 }

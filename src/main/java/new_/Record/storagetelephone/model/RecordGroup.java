@@ -8,16 +8,16 @@ import java.util.ArrayList;
  */
 public final class RecordGroup implements Serializable {
     private String groupName ;
-    private ArrayList records ;
+    private ArrayList<CallRecord> records ;
 
     public RecordGroup() {
-        this.records = new ArrayList();
+        this.records = new ArrayList<CallRecord>();
     }
 
     /**
      * Returns the live list, so callers add and remove records directly.
      */
-    public final ArrayList getRecords() {
+    public final ArrayList<CallRecord> getRecords() {
         return records;
     }
 
