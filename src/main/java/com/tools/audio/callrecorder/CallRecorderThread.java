@@ -107,8 +107,8 @@ public final class CallRecorderThread extends Thread {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         // Both modes are switched off on every release, whichever audio source was in use.
-        audioManager.setParameters("VOICE_RECORDING_MODE=OFF");
-        audioManager.setParameters("INCALL_RECORDING_MODE=OFF");
+        audioManager.setParameters("VOICE_RECORDING_MODE=OFF;");
+        audioManager.setParameters("INCALL_RECORDING_MODE=OFF;");
 
         if (audioRecord != null) {
             try {

@@ -182,12 +182,13 @@ public class RecordMp3WavService extends Service implements MediaRecorder.OnErro
 
         boolean recordSuccess;
         try {
-            recorder = new CallRecorderThread(context);
             boolean mp3Encoder = CallRecorderThread.loadLameLibrary();
             if(!mp3Encoder){
                 // Any stored value other than 4 makes CallRecorderThread write WAV instead of MP3.
                 Prefs.setFileExtension(context, 6);
             }
+            // Created after the fallback above, since the thread reads the format when created.
+            recorder = new CallRecorderThread(context);
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Only the local copy gets the fallback name used for the file; number_phone keeps the
             // raw extra for the notifications.

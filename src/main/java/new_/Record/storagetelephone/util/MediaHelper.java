@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build.VERSION;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
@@ -249,8 +250,8 @@ public final class MediaHelper {
     }
 
     /**
-     * new Handler() binds to the calling thread's Looper, so this must run on a Looper thread such
-     * as the main thread. The alert opens 2000 ms after the notification.
+     * The Handler posts to the main Looper, so this may run on any thread, such as the recorder
+     * thread. The alert opens 2000 ms after the notification.
      */
     public final void showAlertDelayed(Context ctx) {
         try {
@@ -258,7 +259,7 @@ public final class MediaHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new Handler().postDelayed(new AlertLauncher(this, ctx), 2000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new AlertLauncher(this, ctx), 2000L);
     }
 
 
