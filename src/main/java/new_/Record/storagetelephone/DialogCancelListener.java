@@ -10,7 +10,7 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Turns recording off and cancels the dialog; unlike the OK path, nothing is refreshed.
+		// Stops the rate prompt and cancels the dialog; unlike the OK path, no store page opens.
 		MainActivity.saveProDialogPreference(activity, false);
 		dialog.cancel();
 	}

@@ -10,7 +10,7 @@ final class DialogEnableListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Turns recording on; nothing is refreshed here.
+		// Keeps the rate prompt coming back; nothing else happens here.
 		MainActivity.saveProDialogPreference(activity, true);
 	}
 }

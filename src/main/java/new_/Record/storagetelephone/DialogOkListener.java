@@ -10,7 +10,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Turns recording off, then refreshes the recordings shown in MainActivity.
+		// Stops the rate prompt, then opens the store page.
 		MainActivity.saveProDialogPreference(activity, false);
 		MainActivity.openProVersionPage(activity);
 	}
