@@ -13,7 +13,7 @@ final class FileActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the recording's file path to the activity's static handleFileAction.
+     * Passes the recording's file path to the activity's static shareFile.
      */
     public final void onClick(View view)
     {
