@@ -10,7 +10,7 @@ final class ActionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Leaves all work to SettingActivity.performAction.
+		// Leaves all work to SettingActivity.showAudioSourceDialog.
 		SettingActivity.showAudioSourceDialog(activity);
 	}
 }

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
- * Settings screen. Toggles and labels are filled from SettingsPreferences, and each control is
+ * Settings screen. Toggles and labels are filled from Prefs, and each control is
  * wired to a listener held in a field.
  */
 @SuppressWarnings("deprecation")

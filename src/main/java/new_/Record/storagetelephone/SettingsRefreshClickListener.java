@@ -12,7 +12,7 @@ final class SettingsRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * All work is done by SettingActivity.refreshSettings; this only forwards the click.
+     * All work is done by SettingActivity.showFormatDialog; this only forwards the click.
      */
     public final void onClick(View view)
     {
