@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,6 +44,9 @@ public class PlayerTest {
 
 	/** Writes a silent 8 kHz 8-bit mono WAV of LENGTH_MS, stores its row and opens it as ItemClickListener does. */
 	private void open(boolean playable) throws IOException {
+		// Screens of earlier tests still hear the reload broadcast; their LoadRecordsTask must not
+		// close the database under this test's queries.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "call.wav");
 		int bytes = LENGTH_MS * 8;
 		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
