@@ -11,6 +11,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -90,6 +93,19 @@ public class PlayerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the middle of the word laid over the image button, as a finger would. */
+	private void tapWord(int id) {
+		View word = ((ViewGroup) activity.findViewById(id).getParent()).getChildAt(1);
+		assertTrue(word.isShown() && ((TextView) word).getText().length() > 0);
+		int[] at = new int[2];
+		word.getLocationInWindow(at);
+		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+		View root = activity.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +126,7 @@ public class PlayerTest {
 		assertEquals(R.drawable.ic_av_pause, icon(R.id.playButton));
 		assertEquals("01:05", ((TextView) activity.findViewById(R.id.durationText)).getText().toString());
 
-		click(R.id.playButton);
+		tapWord(R.id.playButton);
 		assertFalse(activity.mediaPlayer.isPlaying());
 		assertEquals(R.drawable.ic_av_play, icon(R.id.playButton));
 		click(R.id.playButton);
