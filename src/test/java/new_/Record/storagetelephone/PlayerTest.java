@@ -93,13 +93,13 @@ public class PlayerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the middle of the word laid over the image button, as a finger would. */
+	/** Taps the word laid over the image button near its last letter, as a finger would. */
 	private void tapWord(int id) {
-		View word = ((ViewGroup) activity.findViewById(id).getParent()).getChildAt(1);
-		assertTrue(word.isShown() && ((TextView) word).getText().length() > 0);
+		TextView word = (TextView) ((ViewGroup) activity.findViewById(id).getParent()).getChildAt(1);
+		assertTrue(word.isShown() && word.getText().length() > 0);
 		int[] at = new int[2];
 		word.getLocationInWindow(at);
-		float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+		float x = at[0] + word.getTotalPaddingLeft() + word.getLayout().getLineRight(0) - 1, y = at[1] + word.getHeight() / 2f;
 		View root = activity.getWindow().getDecorView();
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));

@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -144,6 +145,11 @@ public class SettingsTest {
 		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals("Call Recorder", text(a, R.id.nameText));
 		assertEquals("Version 1.0", text(a, R.id.versionText));
+		for (int id : new int[]{R.id.backButton, R.id.homeButton}) {
+			// the title bar's words leave their text room to show
+			TextView word = (TextView) ((ViewGroup) a.findViewById(id).getParent()).getChildAt(1);
+			assertTrue(word.isShown() && word.getHeight() - word.getTotalPaddingTop() - word.getTotalPaddingBottom() >= word.getTextSize());
+		}
 		a.findViewById(R.id.websiteText).performClick();
 		Intent i = next(a);
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
