@@ -15,9 +15,9 @@ import new_.Record.storagetelephone.Prefs;
 import new_.Record.storagetelephone.util.MediaHelper;
 
 /**
- * Captures call audio on its own thread and streams it to an MP3 or WAV file. The AudioRecord and
- * isDone are static and shared by all instances; isDone is true whenever no thread holds the
- * recorder.
+ * Captures call audio on its own thread and streams it to an MP3 or WAV file. Each thread has its
+ * own AudioRecord; isDone is static and shared by all instances, and is true whenever no thread
+ * holds a recorder.
  */
 public final class CallRecorderThread extends Thread {
     private static int bufferSizeFactor = 2;
@@ -25,7 +25,7 @@ public final class CallRecorderThread extends Thread {
      * Tried in this order by createAudioRecord.
      */
     private static int[] sampleRates = new int[]{22050, 44100, 11025, 8000};
-    private static AudioRecord audioRecord;
+    private AudioRecord audioRecord;
     public static boolean isDone = true;
     private Context context;
     private AudioEncoder encoder;
@@ -34,6 +34,8 @@ public final class CallRecorderThread extends Thread {
     private int sampleRate = 22050;
     private int audioSource = MediaRecorder.AudioSource.MIC;
     boolean isRecording = false;
+    /** Set by stopRecording; the capture loop does not run after it, even if setup ends later. */
+    private volatile boolean stopRequested = false;
     int outputFormat = 4;
     boolean useCallAudio = true;
 
@@ -45,13 +47,13 @@ public final class CallRecorderThread extends Thread {
     }
 
     /**
-     * Returns the first recorder that reaches STATE_INITIALIZED, trying each rate with 16-bit
-     * before 8-bit and mono before stereo, or null if none does.
+     * Returns the first recorder that reaches STATE_INITIALIZED, trying each rate in 16-bit mono,
+     * the only format that run reads and the encoders write, or null if none does.
      */
     private static AudioRecord createAudioRecord(int source) {
         for (int sr : sampleRates) {
-            for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT}) {
-                for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO}) {
+            for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_16BIT}) {
+                for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO}) {
                     try {
 
 
@@ -67,6 +69,7 @@ public final class CallRecorderThread extends Thread {
 
                             if (recorder.getState() == AudioRecord.STATE_INITIALIZED)
                                 return recorder;
+                            recorder.release();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -113,11 +116,13 @@ public final class CallRecorderThread extends Thread {
         if (audioRecord != null) {
             try {
                 audioRecord.stop();
+            } catch (Exception e){
+                e.printStackTrace();
+            } finally {
+                // Released even when stop throws, as it does for a recorder that never started.
                 audioRecord.release();
                 // Nulled so the null checks elsewhere treat the recorder as gone.
                 audioRecord = null;
-            } catch (Exception e){
-                e.printStackTrace();
             }
 
         }
@@ -138,6 +143,7 @@ public final class CallRecorderThread extends Thread {
 
     public final void stopRecording() {
         isRecording = false;
+        stopRequested = true;
 
         Log.i("CallRecorder", "Trying to STOP recording");
 
@@ -151,11 +157,14 @@ public final class CallRecorderThread extends Thread {
                 e.printStackTrace();
             }
         }
-        // If it didn't finish cleanly then release the resources here
+        // If it didn't finish within the wait, wait for run, which releases the resources itself
         if (!isDone) {
             Log.e("CallRecorder", "Audio IN Close, done is still false");
-            releaseResources();
-
+            try {
+                join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         Log.d("CallRecorder", "DONE");
     }
@@ -174,7 +183,7 @@ public final class CallRecorderThread extends Thread {
 
         bufferSize = AudioRecord.getMinBufferSize(rate, channelConfiguration, audioEncoding);
         int countDone = 0;
-        // Waits up to 100 × 40 ms = 4 s for a previous thread to release the shared recorder, then
+        // Waits up to 100 × 40 ms = 4 s for a previous thread to release its recorder, then
         // proceeds regardless.
         while (isDone == false && countDone < 100) {
             countDone++;
@@ -185,7 +194,7 @@ public final class CallRecorderThread extends Thread {
             }
         }
 
-        // Marks the shared recorder as in use; releaseResources sets it back.
+        // Marks a recorder as in use; releaseResources sets it back.
         isDone = false;
 
         int i;
@@ -221,6 +230,7 @@ public final class CallRecorderThread extends Thread {
             if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 try {
                     audioSource = MediaRecorder.AudioSource.MIC;
+                    if (audioRecord != null) audioRecord.release();
                     audioRecord = createAudioRecord(audioSource);
                     rate = audioRecord.getSampleRate();
                     bufferSize = AudioRecord.getMinBufferSize(rate, audioRecord.getChannelConfiguration(), audioRecord.getAudioFormat());
@@ -242,8 +252,8 @@ public final class CallRecorderThread extends Thread {
             }
 
             if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-                // When createAudioRecord returns null, getSampleRate throws and the catch ends the
-                // loop.
+                // When createAudioRecord returns null, getSampleRate throws and the catch goes on to
+                // the next source id.
                 for (i = 0; i < 7; i++) {
                     try {
                         if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
@@ -255,7 +265,7 @@ public final class CallRecorderThread extends Thread {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        break;
+                        continue;
                     }
                 }
             }
@@ -264,8 +274,8 @@ public final class CallRecorderThread extends Thread {
             // is called only after startRecording.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
                 try {
-                    Conf.getInstance().setArecord(CallRecorderThread.audioRecord,
-                            CallRecorderThread.audioRecord.getAudioSessionId(), 0);
+                    Conf.getInstance().setArecord(audioRecord,
+                            audioRecord.getAudioSessionId(), 0);
                 } catch (Exception e22) {
                     e22.printStackTrace();
                 }
@@ -294,6 +304,7 @@ public final class CallRecorderThread extends Thread {
                     for (i = 0; i < 7; i++) {
                         try {
                             if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                                if (audioRecord != null) audioRecord.release();
                                 audioRecord = createAudioRecord(i);
                                 rate = audioRecord.getSampleRate();
                                 bufferSize = AudioRecord.getMinBufferSize(rate, audioRecord.getChannelConfiguration(), audioRecord.getAudioFormat());
@@ -302,15 +313,15 @@ public final class CallRecorderThread extends Thread {
                             }
                         } catch (Exception ex2) {
                             ex2.printStackTrace();
-                            break;
+                            continue;
                         }
                     }
                 }
 
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
                     try {
-                        Conf.getInstance().setArecord(CallRecorderThread.audioRecord,
-                                CallRecorderThread.audioRecord.getAudioSessionId(), 0);
+                        Conf.getInstance().setArecord(audioRecord,
+                                audioRecord.getAudioSessionId(), 0);
                     } catch (Exception e22) {
                         e22.printStackTrace();
                     }
@@ -341,8 +352,8 @@ public final class CallRecorderThread extends Thread {
 
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
                         try {
-                            Conf.getInstance().setArecord(CallRecorderThread.audioRecord,
-                                    CallRecorderThread.audioRecord.getAudioSessionId(), 0);
+                            Conf.getInstance().setArecord(audioRecord,
+                                    audioRecord.getAudioSessionId(), 0);
                         } catch (Exception e22) {
                             e22.printStackTrace();
                         }
@@ -395,6 +406,10 @@ public final class CallRecorderThread extends Thread {
                 encoder.init(rate, (short) bitsPerSample, numberOfShort, this.outputPath);
             } catch (UnsatisfiedLinkError ex) {
                 ex.printStackTrace();
+                // Without the MP3 library the call is still recorded, as WAV.
+                encoder = new WavEncoder();
+                encoder.init(rate, (short) 16, numberOfShort, this.outputPath);
+                encoder.start();
             }
         } else {
             encoder = new WavEncoder();
@@ -404,7 +419,7 @@ public final class CallRecorderThread extends Thread {
             encoder.start();
         }
         i = 0;
-        while (isRecording) {
+        while (isRecording && !stopRequested) {
             if (audioRecord != null) {
                 // bufferSize, the minimum buffer size for the chosen rate and format, is used as
                 // the number of shorts to read.

@@ -32,6 +32,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,8 +54,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Job 2: a call, as the phone reports it, recorded into the save folder and listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,14 @@ public class RecordCallTest {
 	@Implements(Lame.class)
 	public static class ShadowLame {
 		static boolean missing;
+		@RealObject
+		Lame real;
+
+		@Implementation
+		protected void __constructor__(int sampleRate, int bitrateKbps) {
+			loadLibrary();
+			Shadow.invokeConstructor(Lame.class, real, ClassParameter.from(int.class, sampleRate), ClassParameter.from(int.class, bitrateKbps));
+		}
 
 		@Implementation
 		protected static void loadLibrary() {
@@ -154,19 +166,44 @@ public class RecordCallTest {
 		assertEquals(2, files.length);
 		for (File file : files) {
 			assertTrue(file.getName(), file.getName().endsWith("_in.wav"));
-			byte[] bytes = Files.readAllBytes(file.toPath());
-			ByteBuffer wav = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
-			assertEquals("RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
-			assertEquals(bytes.length - 8, wav.getInt(4));
-			assertEquals("WAVEfmt ", new String(bytes, 8, 8, StandardCharsets.US_ASCII));
-			assertArrayEquals(new int[] {16, 1, 1, RATE, 2 * RATE, 2, 16},
-					new int[] {wav.getInt(16), wav.getShort(20), wav.getShort(22), wav.getInt(24), wav.getInt(28), wav.getShort(32), wav.getShort(34)});
-			assertEquals("data", new String(bytes, 36, 4, StandardCharsets.US_ASCII));
-			assertEquals(2 * fed.length, wav.getInt(40));
-			short[] samples = new short[fed.length];
-			((ByteBuffer) wav.position(44)).asShortBuffer().get(samples);
-			assertArrayEquals(fed, samples);
+			assertEquals(fed.length, wavSamples(file));
 		}
+	}
+
+	@Test
+	public void mp3ChosenButItsLibraryMissingInTheRecorderStillRecordsWav() throws Exception {
+		ShadowLame.missing = true;
+		allRead = new CountDownLatch(1);
+		File file = new File(app.getFilesDir(), "call.mp3");
+		CallRecorderThread recorder = new CallRecorderThread(app);
+		recorder.setOutputPath(file.getPath());
+		recorder.start();
+		talk();
+		recorder.stopRecording();
+		recorder.join(10_000);
+		assertEquals(fed.length, wavSamples(file));
+		assertTrue(CallRecorderThread.isDone);
+	}
+
+	@Test
+	public void readStillRunningWhenTheCallEndsIsWrittenBeforeTheFileCloses() throws Exception {
+		Prefs.setFileExtension(app, 6);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				// The first read outlasts stopRecording's one-second wait; later ones find nothing.
+				boolean first = allRead.getCount() > 0;
+				allRead.countDown();
+				sleep(first ? 1500 : 5);
+				int n = first ? Math.min(size, fed.length) : 0;
+				System.arraycopy(fed, 0, data, offset, n);
+				return n;
+			}
+		});
+		call(true, this::talk);
+		File[] files = saved();
+		assertEquals(1, files.length);
+		assertTrue(wavSamples(files[0]) > 0);
 	}
 
 	@Test
@@ -276,6 +313,23 @@ public class RecordCallTest {
 	private String notificationText() {
 		Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(234364);
 		return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+	}
+
+	/** Checks a 16-bit mono WAV of RATE whose samples begin as fed does; returns their number. */
+	private int wavSamples(File file) throws Exception {
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		ByteBuffer wav = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals("RIFF", new String(bytes, 0, 4, StandardCharsets.US_ASCII));
+		assertEquals(bytes.length - 8, wav.getInt(4));
+		assertEquals("WAVEfmt ", new String(bytes, 8, 8, StandardCharsets.US_ASCII));
+		assertArrayEquals(new int[] {16, 1, 1, RATE, 2 * RATE, 2, 16},
+				new int[] {wav.getInt(16), wav.getShort(20), wav.getShort(22), wav.getInt(24), wav.getInt(28), wav.getShort(32), wav.getShort(34)});
+		assertEquals("data", new String(bytes, 36, 4, StandardCharsets.US_ASCII));
+		assertEquals(bytes.length - 44, wav.getInt(40));
+		short[] samples = new short[wav.getInt(40) / 2];
+		((ByteBuffer) wav.position(44)).asShortBuffer().get(samples);
+		assertArrayEquals(Arrays.copyOf(fed, samples.length), samples);
+		return samples.length;
 	}
 
 	/** The number of samples jump3r decodes from the file; the tone must come through loud. */
