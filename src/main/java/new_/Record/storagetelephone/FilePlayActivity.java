@@ -117,6 +117,7 @@ public class FilePlayActivity extends Activity {
 					intent.setType("audio/mpeg");
 					activity.startActivity(Intent.createChooser(intent, "Share file "));
 				} catch (Exception e) {
+					activity.showDialog(activity.getResources().getString(R.string.error), activity.getResources().getString(R.string.share_error));
 					e.printStackTrace();
 				}
 			} else {
@@ -143,10 +144,10 @@ public class FilePlayActivity extends Activity {
 					long seconds = mediaPlayer.getCurrentPosition() / 1000;
 					
 					String touchDuration;
-					// Over one hour the R.string.touch_duration format gets hours, minutes and
+					// From one hour on the R.string.touch_duration format gets hours, minutes and
 					// seconds, e.g. 3725 s gives 1, 2, 5; otherwise mm:ss, e.g. 125 s gives
 					// "02:05".
-					if (seconds > 3600) {
+					if (seconds >= 3600) {
 						touchDuration = String.format(Locale.US, timeFormat, seconds / 3600, (seconds / 60) % 60, seconds % 60);
 					} else {
 						touchDuration = String.format(Locale.US, "%02d:%02d", (seconds / 60) % 60, seconds % 60, Locale.US);
@@ -217,8 +218,10 @@ public class FilePlayActivity extends Activity {
 			numberText.setText(callRecord.getPhoneNumber());
 			if(callRecord.getContactName() != null && !callRecord.getContactName().equals("")) {
 				contactName.setText(callRecord.getContactName());
-			} else if(MediaHelper.getContactName(this, callRecord.getPhoneNumber()).equals(callRecord.getPhoneNumber())) {
-				contactName.setText("");
+			} else {
+				// getContactName gives back the number itself when no contact matches.
+				String name = MediaHelper.getContactName(this, callRecord.getPhoneNumber());
+				contactName.setText(name.equals(callRecord.getPhoneNumber()) ? "" : name);
 			}
 			
 			dateText.setText(callRecord.getFileName());
@@ -255,7 +258,7 @@ public class FilePlayActivity extends Activity {
 				long duration = mediaPlayer.getDuration() / 1000 == 0 ? 1 : mediaPlayer.getDuration() / 1000;
 				
 				String totalDuration;
-				if (duration > 3600) {
+				if (duration >= 3600) {
 					totalDuration = String.format(Locale.US, timeFormat, duration / 3600, (duration / 60) % 60, duration % 60);
 				} else {
 					totalDuration = String.format(Locale.US, "%02d:%02d", (duration / 60) % 60, duration % 60);
@@ -301,8 +304,8 @@ public class FilePlayActivity extends Activity {
 				// Progress updates are removed before release so the runnable does not read a
 				// released player.
 				handler.removeCallbacks(progressRunnable);
-				mediaPlayer.release();
 				mediaPlayer.reset();
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 			
@@ -313,6 +316,7 @@ public class FilePlayActivity extends Activity {
 		if(adView != null) {
 			adView.destroy();
 		}
+		if (instance == this) instance = null;
 		
 		super.onDestroy();
 	}

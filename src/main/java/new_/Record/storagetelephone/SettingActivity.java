@@ -53,7 +53,7 @@ public class SettingActivity extends Activity {
 	private LinearLayout sourceRow;
 	ToggleButton sourceOptionToggle;
 	/**
-	 * Set at the end of onCreate and not reset in onDestroy. It is null until an onCreate reaches
+	 * Set at the end of onCreate and cleared in onDestroy. It is null until an onCreate reaches
 	 * that line.
 	 */
 	public static SettingActivity instance;
@@ -332,6 +332,7 @@ public class SettingActivity extends Activity {
 		if (nativeAdView != null) {
 			nativeAdView.destroy();
 		}
+		if (instance == this) instance = null;
 		super.onDestroy();
 	}
 	

@@ -5,11 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -33,6 +45,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 import new_.Record.storagetelephone.model.CallRecord;
@@ -77,6 +90,52 @@ public class PlayerTest {
 		intent.putExtra(FilePlayActivity.contactInfoKey, record);
 		activity = Robolectric.buildActivity(FilePlayActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A contacts app that knows every number as Ann Lee and holds no photo for her. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID});
+			cursor.addRow(new Object[]{"Ann Lee", 7});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Reads a picture through its provider, as the platform does, instead of Robolectric's stand-in picture. */
+	@Implements(MediaStore.Images.Media.class)
+	public static class ShadowProviderMedia {
+		@Implementation
+		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+			try (InputStream in = resolver.openInputStream(uri)) {
+				return BitmapFactory.decodeStream(in);
+			}
+		}
 	}
 
 	private int icon(int id) {
@@ -164,6 +223,16 @@ public class PlayerTest {
 
 		click(R.id.forwardButton);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(shadows = ShadowProviderMedia.class)
+	public void savedContactShowsItsNameAndWithoutAPhotoTheDefaultPicture() throws IOException {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		open(true);
+		assertEquals("Ann Lee", ((TextView) activity.findViewById(R.id.contactName)).getText().toString());
+		BitmapDrawable photo = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.contactImage)).getDrawable();
+		assertEquals(R.drawable.user_big, shadowOf(photo.getBitmap()).getCreatedFromResId());
 	}
 
 	@Test

@@ -488,7 +488,7 @@ public final class RecordingAdapter extends AmazingAdapter implements Filterable
 		if (sectionPosition != -1)
 			lSectionHeader.setText(getSectionNames()[sectionPosition]);
 
-		lSectionHeader.setBackgroundColor(alpha << 24 | Color.parseColor("#e5e5e5"));
+		lSectionHeader.setBackgroundColor(alpha << 24 | (Color.parseColor("#e5e5e5") & 0xffffff));
 		// alpha (0-255) goes into the top byte over black; for example, alpha 128 gives
 		// 0x80000000.
 		lSectionHeader.setTextColor(alpha << 24);

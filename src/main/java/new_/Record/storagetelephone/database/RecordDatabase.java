@@ -162,6 +162,7 @@ public final class RecordDatabase extends SQLiteOpenHelper {
         // The count check keeps duplicate numbers out; an existing number is not inserted again.
         Cursor cursor = database.rawQuery( "SELECT COUNT(*) FROM table_exclude WHERE exclude_phone_number=?", new String[]{ String.valueOf( number ) } );
         if ( cursor.moveToFirst() ) recordNumber = cursor.getInt( 0 );
+        cursor.close();
 
         if ( recordNumber == 0 ) {
             values.put( "exclude_phone_number", number );
@@ -176,12 +177,11 @@ public final class RecordDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * dateArray must hold the distinct dates in the same order rows arrive. groupIndex only moves
-     * forward, so a row whose date is not found at or after it lands in no list.
+     * dateArray must hold the distinct dates in the order of their first rows. Each row's date is
+     * looked up from the start, so a date that recurs after another one still finds its group.
      */
     public final void loadGroups ( String[] dateArray ) {
 
-        int groupIndex = 0;
         allRecords = new ArrayList();
         plainCallGroups = new ArrayList();
         otherCallGroups = new ArrayList();
@@ -214,9 +214,8 @@ public final class RecordDatabase extends SQLiteOpenHelper {
                 record.setLabel( cursor.getString( 13 ) );
                 record.setTag( cursor.getString( 14 ) );
 
-                for ( int i = groupIndex; i < dateArray.length; i++ ) {
+                for ( int i = 0; i < dateArray.length; i++ ) {
                     if ( dateArray[i].equals( date ) ) {
-                        groupIndex = i;
                         // The all-records group for date i is created when exactly i groups exist;
                         // otherwise the row joins group i.
                         if ( allRecords.size() == i ) {

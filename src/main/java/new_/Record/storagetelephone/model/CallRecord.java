@@ -3,6 +3,7 @@ package new_.Record.storagetelephone.model;
 import android.util.Log;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Records are equal only when their file paths match. Other fields such as timestamp or contact
@@ -167,5 +168,11 @@ public final class CallRecord implements Serializable{
         return (o != null) &&
                 (o.getClass() == this.getClass())&&
                 (filePath.equals(((CallRecord) o).filePath));
+    }
+
+    /** Follows equals, so equal records find each other in hash sets and maps. */
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(filePath);
     }
 }

@@ -57,8 +57,8 @@ public final class LoadAvatarTask extends AsyncTask {
         try {
             if ( this.lookupName ) {
                 this.contactName = MediaHelper.getDurationText( this.phoneNumber );
-                // The name is stored in the record's tag, which updateRecord writes to the
-                // duration column.
+                // The caller passes the file path as remote: its duration text is stored in the
+                // record's tag, which updateRecord writes to the duration column.
                 this.record.setTag( this.contactName );
             }
         } catch ( Exception e ) {

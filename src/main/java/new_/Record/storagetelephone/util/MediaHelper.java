@@ -102,12 +102,16 @@ public final class MediaHelper {
         try {
             if (VERSION.SDK_INT >= 10) {
                 MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
-                metaRetriver.setDataSource(fileName);
-                long duration = Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-                if (duration > 3600) {
-                    return String.format(Locale.US,"%02d:%02d:%02d", new Object[]{Long.valueOf(duration / 3600), Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60)});
+                try {
+                    metaRetriver.setDataSource(fileName);
+                    long duration = Long.parseLong(metaRetriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+                    if (duration >= 3600) {
+                        return String.format(Locale.US,"%02d:%02d:%02d", new Object[]{Long.valueOf(duration / 3600), Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60)});
+                    }
+                    return String.format(Locale.US,"%02d:%02d", new Object[]{Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60)});
+                } finally {
+                    metaRetriver.release();
                 }
-                return String.format(Locale.US,"%02d:%02d", new Object[]{Long.valueOf((duration / 60) % 60), Long.valueOf(duration % 60)});
             }
             return res;
         } catch (Exception e) {
@@ -185,7 +189,6 @@ public final class MediaHelper {
         Uri person = getContactPhotoUri(context, number, true);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.user_big);
         if (person != null) {
-            defaultBitmap = null;
             Bitmap sourceBitmap;
             try {
                 sourceBitmap = Media.getBitmap(context.getContentResolver(), person);
