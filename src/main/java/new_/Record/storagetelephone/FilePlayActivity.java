@@ -207,8 +207,8 @@ public class FilePlayActivity extends Activity {
 			seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
 			rewindLayout.setOnClickListener(new SeekBackwardClickListener(this));
 			forwardLayout.setOnClickListener(new SeekForwardClickListener(this));
-			callerLayout.setOnClickListener(new PlaybackModeToggleListener(this));
-			deleteLayout.setOnClickListener(new DeleteClickListener2(this));
+			callerLayout.setOnClickListener(new ImportanceToggleListener(this));
+			deleteLayout.setOnClickListener(new DeleteRecordingClickListener(this));
 			
 			// The listener fields are declared at the end of the class but are initialized at
 			// construction, so they are set by now.
@@ -335,6 +335,6 @@ public class FilePlayActivity extends Activity {
 		super.onResume();
 	}
 	
-	View.OnClickListener shareClickListener = new FileActionClickListener(this);
-	View.OnClickListener deleteClickListener = new BackClickListener2(this);
+	View.OnClickListener shareClickListener = new ShareFileClickListener(this);
+	View.OnClickListener deleteClickListener = new PlayerBackClickListener(this);
 }

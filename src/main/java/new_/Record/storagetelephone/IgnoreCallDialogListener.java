@@ -22,7 +22,7 @@ final class IgnoreCallDialogListener implements View.OnClickListener {
 		activity.dialog.setTitle(R.string.ignore_title_label);
 		Button manualBtn = (Button) activity.dialog.findViewById(R.id.btn_manual);
 		Button inputBtn = (Button) activity.dialog.findViewById(R.id.btn_input);
-		manualBtn.setOnClickListener(new IgnoreCallConfirmListener(this));
+		manualBtn.setOnClickListener(new PickContactClickListener(this));
 		inputBtn.setOnClickListener(new IgnoreCallInputListener(this));
 		activity.dialog.show();
 	}

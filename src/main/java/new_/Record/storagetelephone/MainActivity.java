@@ -53,7 +53,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Registered for ACTION_RELOAD_DATA at the end of onCreate and unregistered in onDestroy.
 	 */
-	private BroadcastReceiver dataReceiver = new TaskReceiver(this);
+	private BroadcastReceiver dataReceiver = new ReloadDataReceiver(this);
 	Refreshable dataListener;
 	public final void setDataListener(Refreshable listener) {
 		dataListener = listener;

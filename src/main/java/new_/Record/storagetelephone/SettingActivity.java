@@ -79,19 +79,19 @@ public class SettingActivity extends Activity {
 	InterstitialAd interstitialAd;
 	View.OnClickListener onBackupClick = new AdOrIgnoreClickListener(this);
 	CompoundButton.OnCheckedChangeListener onAutoRecordChanged = new OutCallToggleListener(this);
-	CompoundButton.OnCheckedChangeListener onProVersionChanged = new VisibilityToggleListener(this);
-	CompoundButton.OnCheckedChangeListener onRecordCallChanged = new SettingsSwitchListener(this);
-	View.OnClickListener onFormatClick = new ToggleCheckedClickListener(this);
-	View.OnClickListener onRingOptionOneClick = new ToggleBCheckedClickListener(this);
-	View.OnClickListener onRingOptionTwoClick = new ToggleACheckedClickListener(this);
-	View.OnClickListener onRingtoneClick = new SettingsRefreshClickListener(this);
-	CompoundButton.OnCheckedChangeListener onVolumeChanged = new CompoundSwitchListener(this);
+	CompoundButton.OnCheckedChangeListener onProVersionChanged = new AllowRecordToggleListener(this);
+	CompoundButton.OnCheckedChangeListener onRecordCallChanged = new InCallToggleListener(this);
+	View.OnClickListener onFormatClick = new AllowRecordRowClickListener(this);
+	View.OnClickListener onRingOptionOneClick = new InCallRowClickListener(this);
+	View.OnClickListener onRingOptionTwoClick = new OutCallRowClickListener(this);
+	View.OnClickListener onRingtoneClick = new FormatRowClickListener(this);
+	CompoundButton.OnCheckedChangeListener onVolumeChanged = new NotificationToggleListener(this);
 
-	View.OnClickListener onFormatRowClick = new ToggleClickListener(this);
+	View.OnClickListener onFormatRowClick = new NotificationRowClickListener(this);
 	CompoundButton.OnCheckedChangeListener onSourceChanged = new PassCodeToggleListener(this);
 	View.OnClickListener onSourceRowClick = new PassCodeCheckClickListener(this);
 	View.OnClickListener onSourceOptionClick = new ChangePassCodeClickListener(this);
-	View.OnClickListener onAudioSourceClick = new ActionClickListener(this);
+	View.OnClickListener onAudioSourceClick = new AudioSourceRowClickListener(this);
 	
 	public static SettingActivity getInstance() {
 		return instance;
@@ -182,7 +182,7 @@ public class SettingActivity extends Activity {
 		}
 		// The listener is attached after the initial check(), so preselecting a button does not
 		// fire it.
-		formatGroup.setOnCheckedChangeListener(new QualityChangeListener(activity, dialog));
+		formatGroup.setOnCheckedChangeListener(new FormatChangeListener(activity, dialog));
 		dialog.show();
 	}
 
@@ -200,7 +200,7 @@ public class SettingActivity extends Activity {
 			sourceGroup.check(2131361928);
 		}
 		// Attached after check() so the preselection does not trigger a change.
-		sourceGroup.setOnCheckedChangeListener(new ToggleOptionListener(activity, dialog));
+		sourceGroup.setOnCheckedChangeListener(new AudioSourceChangeListener(activity, dialog));
 		dialog.show();
 	}
 	
@@ -275,7 +275,7 @@ public class SettingActivity extends Activity {
 		sourceOptionRow.setOnClickListener(onSourceOptionClick);
 		ringtoneRow.setOnClickListener(onRingtoneClick);
 		audioSourceRow.setOnClickListener(onAudioSourceClick);
-		moreRowOne.setOnClickListener(new MoreRowOneClickListener(this));
+		moreRowOne.setOnClickListener(new MoreAppsRowClickListener(this));
 		moreRowTwo.setOnClickListener(new ShareAppClickListener(this));
 		moreRowThree.setOnClickListener(new OpenAboutClickListener(this));
 		// The rate row is only ever made visible here. Otherwise it keeps the visibility set in

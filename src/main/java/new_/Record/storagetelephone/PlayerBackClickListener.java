@@ -2,11 +2,11 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class BackClickListener2 implements android.view.View.OnClickListener {
+final class PlayerBackClickListener implements android.view.View.OnClickListener {
 
     final FilePlayActivity activity;
 
-    BackClickListener2(FilePlayActivity fileplayactivity)
+    PlayerBackClickListener(FilePlayActivity fileplayactivity)
     {
         activity = fileplayactivity;
     }

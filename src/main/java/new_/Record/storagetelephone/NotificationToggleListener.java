@@ -4,13 +4,13 @@ import android.widget.CompoundButton;
 
 import new_.Record.storagetelephone.util.NotificationHelper;
 
-final class CompoundSwitchListener
+final class NotificationToggleListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
     final SettingActivity activity;
 
-    CompoundSwitchListener(SettingActivity settingactivity) {
+    NotificationToggleListener(SettingActivity settingactivity) {
         activity = settingactivity;
     }
 

@@ -2,10 +2,10 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class ToggleClickListener implements View.OnClickListener {
+final class NotificationRowClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	ToggleClickListener(SettingActivity activity) {
+	NotificationRowClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class SettingsRefreshClickListener implements View.OnClickListener {
+final class FormatRowClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingsRefreshClickListener(SettingActivity settingactivity)
+    FormatRowClickListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }

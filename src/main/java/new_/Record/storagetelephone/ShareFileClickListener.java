@@ -3,11 +3,11 @@ package new_.Record.storagetelephone;
 import android.util.Log;
 import android.view.View;
 
-final class FileActionClickListener implements View.OnClickListener {
+final class ShareFileClickListener implements View.OnClickListener {
 
     final FilePlayActivity activity;
 
-    FileActionClickListener(FilePlayActivity fileplayactivity)
+    ShareFileClickListener(FilePlayActivity fileplayactivity)
     {
         activity = fileplayactivity;
     }

@@ -2,13 +2,13 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class PlaybackModeToggleListener
+final class ImportanceToggleListener
     implements android.view.View.OnClickListener
 {
 
     final FilePlayActivity activity;
 
-    PlaybackModeToggleListener(FilePlayActivity fileplayactivity)
+    ImportanceToggleListener(FilePlayActivity fileplayactivity)
     {
         activity = fileplayactivity;
     }

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-final class DeleteClickListener2
+final class DeleteRecordingClickListener
     implements android.view.View.OnClickListener
 {
 
     final FilePlayActivity activity;
 
-    DeleteClickListener2(FilePlayActivity fileplayactivity)
+    DeleteRecordingClickListener(FilePlayActivity fileplayactivity)
     {
         activity = fileplayactivity;
     }
@@ -22,8 +22,8 @@ final class DeleteClickListener2
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, 0x7f070011));
         builder.setTitle(activity.getString(0x7f0800e0));
         builder.setMessage(activity.getString(0x7f0800e1));
-        builder.setPositiveButton(activity.getString(0x104000a), new DeleteConfirmListener2(this));
-        builder.setNegativeButton(activity.getString(0x1040000), new DeleteCancelListener2(this));
+        builder.setPositiveButton(activity.getString(0x104000a), new DeleteRecordingConfirmListener(this));
+        builder.setNegativeButton(activity.getString(0x1040000), new DeleteRecordingCancelListener(this));
         builder.create().show();
     }
 }

@@ -2,13 +2,13 @@ package new_.Record.storagetelephone;
 
 import android.widget.CompoundButton;
 
-final class VisibilityToggleListener
+final class AllowRecordToggleListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
     final SettingActivity activity;
 
-    VisibilityToggleListener(SettingActivity settingactivity)
+    AllowRecordToggleListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }

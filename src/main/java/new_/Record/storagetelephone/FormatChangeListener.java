@@ -7,11 +7,11 @@ import android.widget.RadioGroup;
  * Saves the format picked in the settings dialog, refreshes the activity's label, then closes the
  * dialog.
  */
-final class QualityChangeListener implements RadioGroup.OnCheckedChangeListener {
+final class FormatChangeListener implements RadioGroup.OnCheckedChangeListener {
     private final Dialog dialog;
     final SettingActivity activity;
 
-    QualityChangeListener(SettingActivity settingactivity, Dialog dialog)
+    FormatChangeListener(SettingActivity settingactivity, Dialog dialog)
     {
         activity = settingactivity;
         this.dialog = dialog;

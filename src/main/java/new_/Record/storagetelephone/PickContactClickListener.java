@@ -2,10 +2,10 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class IgnoreCallConfirmListener implements View.OnClickListener {
+final class PickContactClickListener implements View.OnClickListener {
 	final IgnoreCallDialogListener owner;
 
-	IgnoreCallConfirmListener(IgnoreCallDialogListener owner) {
+	PickContactClickListener(IgnoreCallDialogListener owner) {
 		this.owner = owner;
 	}
 	

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import new_.Record.storagetelephone.tasks.LoadRecordsTask;
 
-final class TaskReceiver extends BroadcastReceiver {
+final class ReloadDataReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	TaskReceiver(MainActivity activity) {
+	ReloadDataReceiver(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,15 +6,15 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import new_.Record.storagetelephone.util.MediaHelper;
 
-final class DeleteConfirmListener2
+final class DeleteRecordingConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final DeleteClickListener2 clickListener;
+    final DeleteRecordingClickListener clickListener;
 
-    DeleteConfirmListener2(DeleteClickListener2 deleteclicklistener2)
+    DeleteRecordingConfirmListener(DeleteRecordingClickListener clickListener)
     {
-        clickListener = deleteclicklistener2;
+        this.clickListener = clickListener;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

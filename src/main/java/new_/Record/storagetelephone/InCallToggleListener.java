@@ -2,13 +2,13 @@ package new_.Record.storagetelephone;
 
 import android.widget.CompoundButton;
 
-final class SettingsSwitchListener
+final class InCallToggleListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
     final SettingActivity activity;
 
-    SettingsSwitchListener(SettingActivity settingactivity)
+    InCallToggleListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }

@@ -2,15 +2,15 @@ package new_.Record.storagetelephone;
 
 import android.content.DialogInterface;
 
-final class DeleteCancelListener2
+final class DeleteRecordingCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final DeleteClickListener2 clickListener;
+    final DeleteRecordingClickListener clickListener;
 
-    DeleteCancelListener2(DeleteClickListener2 deleteclicklistener2)
+    DeleteRecordingCancelListener(DeleteRecordingClickListener clickListener)
     {
-        clickListener = deleteclicklistener2;
+        this.clickListener = clickListener;
     }
 
     /**

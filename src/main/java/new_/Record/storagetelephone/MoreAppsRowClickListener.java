@@ -7,10 +7,10 @@ import com.banana.lib.AppSupport;
 /**
  * The settings' more-apps row: opens the more-apps page through AppSupport.
  */
-final class MoreRowOneClickListener implements View.OnClickListener {
+final class MoreAppsRowClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	MoreRowOneClickListener(SettingActivity activity) {
+	MoreAppsRowClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

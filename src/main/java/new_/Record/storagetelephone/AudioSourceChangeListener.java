@@ -6,11 +6,11 @@ import android.widget.RadioGroup;
 /**
  * Audio source chooser: one radio id stores 0, every other checked id stores 1.
  */
-final class ToggleOptionListener implements RadioGroup.OnCheckedChangeListener {
+final class AudioSourceChangeListener implements RadioGroup.OnCheckedChangeListener {
     private final Dialog dialog;
     final SettingActivity activity;
 
-    ToggleOptionListener(SettingActivity settingactivity, Dialog dialog)
+    AudioSourceChangeListener(SettingActivity settingactivity, Dialog dialog)
     {
         activity = settingactivity;
         this.dialog = dialog;

@@ -2,10 +2,10 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class AudioSourceRowClickListener implements View.OnClickListener {
 	final SettingActivity activity;
 
-	ActionClickListener(SettingActivity activity) {
+	AudioSourceRowClickListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,28 +2,28 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class ToggleACheckedClickListener implements View.OnClickListener {
+final class InCallRowClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    ToggleACheckedClickListener(SettingActivity settingactivity)
+    InCallRowClickListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }
 
     /**
-     * Inverts the switch on a row click; setChecked triggers the switch's own change handling.
+     * Click on the row inverts the switch; the state always changes, so its change listener runs.
      */
     public final void onClick(View view)
     {
         boolean flag;
-        if (!activity.callToggle.isChecked())
+        if (!activity.recordCallToggle.isChecked())
         {
             flag = true;
         } else
         {
             flag = false;
         }
-        activity.callToggle.setChecked(flag);
+        activity.recordCallToggle.setChecked(flag);
     }
 }

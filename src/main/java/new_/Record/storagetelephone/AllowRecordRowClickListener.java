@@ -2,11 +2,11 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class ToggleCheckedClickListener implements View.OnClickListener {
+final class AllowRecordRowClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    ToggleCheckedClickListener(SettingActivity settingactivity)
+    AllowRecordRowClickListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }

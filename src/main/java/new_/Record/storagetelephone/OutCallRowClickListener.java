@@ -2,28 +2,28 @@ package new_.Record.storagetelephone;
 
 import android.view.View;
 
-final class ToggleBCheckedClickListener implements View.OnClickListener {
+final class OutCallRowClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    ToggleBCheckedClickListener(SettingActivity settingactivity)
+    OutCallRowClickListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }
 
     /**
-     * Click on the row inverts the switch; the state always changes, so its change listener runs.
+     * Inverts the switch on a row click; setChecked triggers the switch's own change handling.
      */
     public final void onClick(View view)
     {
         boolean flag;
-        if (!activity.recordCallToggle.isChecked())
+        if (!activity.callToggle.isChecked())
         {
             flag = true;
         } else
         {
             flag = false;
         }
-        activity.recordCallToggle.setChecked(flag);
+        activity.callToggle.setChecked(flag);
     }
 }
