@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import new_.Record.storagetelephone.R;
-import new_.Record.storagetelephone.fragment.AltRecordListFragment;
-import new_.Record.storagetelephone.fragment.PrimaryListFragment;
+import new_.Record.storagetelephone.fragment.ImportantListFragment;
+import new_.Record.storagetelephone.fragment.IncomingListFragment;
 import new_.Record.storagetelephone.fragment.RecordListFragment;
-import new_.Record.storagetelephone.fragment.SecondaryListFragment;
+import new_.Record.storagetelephone.fragment.OutgoingListFragment;
 
 /**
  * Four fixed tabs: the titles array and the getItem switch share positions 0 to 3.
@@ -51,15 +51,15 @@ public final class RecordPagerAdapter extends FragmentPagerAdapter {
                 break;
 
             case 1:
-                fragment = new PrimaryListFragment();
+                fragment = new IncomingListFragment();
                 break;
 
             case 2:
-                fragment = new SecondaryListFragment();
+                fragment = new OutgoingListFragment();
                 break;
 
             case 3:
-                fragment = new AltRecordListFragment();
+                fragment = new ImportantListFragment();
                 break;
 
             default:

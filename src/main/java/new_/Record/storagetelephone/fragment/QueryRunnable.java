@@ -8,17 +8,17 @@ final class QueryRunnable implements Runnable
 	private final String query;
 	final QueryTextListener parent;
 
-	QueryRunnable(QueryTextListener queryTextListener, String query1)
+	QueryRunnable(QueryTextListener queryTextListener, String query)
 	{
 		parent = queryTextListener;
-		query = query1;
+		this.query = query;
 	}
 
 	public final void run()
 	{
-		// reloadList is stored only after the search is applied, so the listener compares against
+		// searchText is stored only after the search is applied, so the listener compares against
 		// the last search that ran.
 		parent.fragment.adapter.applySearch(query);
-		parent.fragment.reloadList = query;
+		parent.fragment.searchText = query;
 	}
 }

@@ -20,9 +20,9 @@ final class QueryTextListener implements SearchView.OnQueryTextListener
 	@Override
 	public boolean onQueryTextChange(String newText)
 	{
-		// The case-insensitive compare with reloadList skips repeats. For example, "Ab" after "ab"
+		// The case-insensitive compare with searchText skips repeats. For example, "Ab" after "ab"
 		// does not search again.
-		if (newText != null && !newText.equalsIgnoreCase(fragment.reloadList))
+		if (newText != null && !newText.equalsIgnoreCase(fragment.searchText))
 		{
 			fragment.getActivity().runOnUiThread(new QueryRunnable(this, newText));
 		}

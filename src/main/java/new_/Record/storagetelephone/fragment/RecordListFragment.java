@@ -49,7 +49,7 @@ public final class RecordListFragment extends Fragment implements Refreshable, C
 	/** The fragment's list view. */
 	private AmazingListView listView;
 	/**Last applied search text*/
-	String reloadList = "";
+	String searchText = "";
 	/**Selection mode change listener*/
 	OnResultListener modeListener = new ModeChangeListener(this);
 

@@ -6,12 +6,12 @@ import android.view.View;
  * Handles a tap on the action bar title by clearing the selection and resetting the owner's menu
  * to match.
  */
-final class BaseTitleClickListener implements android.view.View.OnClickListener {
+final class ImportantTitleClickListener implements android.view.View.OnClickListener {
 
-    final BaseSelectionListener owner;
+    final ImportantSelectionListener owner;
 
-    BaseTitleClickListener(BaseSelectionListener baseSelListener) {
-        owner = baseSelListener;
+    ImportantTitleClickListener(ImportantSelectionListener importantSelectionListener) {
+        owner = importantSelectionListener;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package new_.Record.storagetelephone.fragment;
 
-final class PrimaryQueryUpdateTask implements Runnable {
+final class IncomingQueryUpdateTask implements Runnable {
 
     private final String query;
-    final PrimaryQueryListener owner;
+    final IncomingQueryListener owner;
 
-    PrimaryQueryUpdateTask(PrimaryQueryListener queryListener, String query) {
+    IncomingQueryUpdateTask(IncomingQueryListener queryListener, String query) {
         owner = queryListener;
         this.query = query;
 

@@ -28,10 +28,10 @@ import new_.Record.storagetelephone.adapter.OnResultListener;
 import new_.Record.storagetelephone.adapter.RecordingAdapter;
 
 /**
- * Recording list built with adapter mode 2. It registers with MainActivity for resume and data
+ * Recording list built with adapter mode 1. It registers with MainActivity for resume and data
  * callbacks, and its options menu switches between a normal item set and a selection item set.
  */
-public final class PrimaryListFragment extends Fragment implements Refreshable, Clearable {
+public final class OutgoingListFragment extends Fragment implements Refreshable, Clearable {
 
     private static int counter = 0;
     Menu menu;
@@ -40,15 +40,15 @@ public final class PrimaryListFragment extends Fragment implements Refreshable, 
     RecordingAdapter adapter;
     private int adapterMode;
     MainActivity activity;
-    private BroadcastReceiver refreshReceiver = new PrimaryRefreshReceiver(this);
+    private BroadcastReceiver refreshReceiver = new OutgoingRefreshReceiver(this);
     /**
      * Last applied search text. The query listener compares against it case-insensitively to skip
      * repeated queries.
      */
     String query = "";
-    OnResultListener selectionListener = new PrimarySelectionListener(this);
+    OnResultListener selectionListener = new OutgoingModeListener(this);
 
-    public PrimaryListFragment() {
+    public OutgoingListFragment() {
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PrimaryListFragment extends Fragment implements Refreshable, 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before onCreateView, which builds the adapter with this mode.
-        adapterMode = 2;
+        adapterMode = 1;
         // The cast means this fragment can only be hosted by MainActivity; any other host throws
         // ClassCastException here.
         activity = (MainActivity) getActivity();
@@ -113,7 +113,7 @@ public final class PrimaryListFragment extends Fragment implements Refreshable, 
         if(!searchView.isIconified()){
             searchView.setIconified(true);
         }
-        searchView.setOnQueryTextListener(new PrimaryQueryListener(this));
+        searchView.setOnQueryTextListener(new OutgoingQueryListener(this));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class PrimaryListFragment extends Fragment implements Refreshable, 
             interstitialAd.setAdUnitId(getString(2131230764));
             AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.setAdListener(new PrimaryAdCloseListener(this));
+            interstitialAd.setAdListener(new OutgoingAdClosedListener(this));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -250,7 +250,7 @@ public final class PrimaryListFragment extends Fragment implements Refreshable, 
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
             // Each resume installs a new listener in place of the previous one.
-            getView().setOnKeyListener(new PrimaryBackKeyListener(this));
+            getView().setOnKeyListener(new OutgoingBackKeyListener(this));
             // The superclass is called only when a view exists.
             super.onResume();
         }

@@ -7,13 +7,13 @@ import new_.Record.storagetelephone.R;
 /**
  * Title click listener
  */
-final class FragmentTitleClickListener implements View.OnClickListener
+final class OutgoingTitleClickListener implements View.OnClickListener
 {
-	final FragmentModeListener parent;
+	final OutgoingModeListener parent;
 
-	FragmentTitleClickListener(FragmentModeListener fragmentModeListener)
+	OutgoingTitleClickListener(OutgoingModeListener outgoingModeListener)
 	{
-		parent = fragmentModeListener;
+		parent = outgoingModeListener;
 	}
 
 	/**

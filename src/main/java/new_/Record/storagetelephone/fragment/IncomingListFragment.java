@@ -28,10 +28,10 @@ import new_.Record.storagetelephone.adapter.OnResultListener;
 import new_.Record.storagetelephone.adapter.RecordingAdapter;
 
 /**
- * Recording list built with adapter mode 1. It registers with MainActivity for resume and data
+ * Recording list built with adapter mode 2. It registers with MainActivity for resume and data
  * callbacks, and its options menu switches between a normal item set and a selection item set.
  */
-public final class SecondaryListFragment extends Fragment implements Refreshable, Clearable {
+public final class IncomingListFragment extends Fragment implements Refreshable, Clearable {
 
     private static int counter = 0;
     Menu menu;
@@ -40,15 +40,15 @@ public final class SecondaryListFragment extends Fragment implements Refreshable
     RecordingAdapter adapter;
     private int adapterMode;
     MainActivity activity;
-    private BroadcastReceiver refreshReceiver = new CallRecordReceiver(this);
+    private BroadcastReceiver refreshReceiver = new IncomingRefreshReceiver(this);
     /**
      * Last applied search text. The query listener compares against it case-insensitively to skip
      * repeated queries.
      */
     String query = "";
-    OnResultListener selectionListener = new FragmentModeListener(this);
+    OnResultListener selectionListener = new IncomingSelectionListener(this);
 
-    public SecondaryListFragment() {
+    public IncomingListFragment() {
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class SecondaryListFragment extends Fragment implements Refreshable
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be set before onCreateView, which builds the adapter with this mode.
-        adapterMode = 1;
+        adapterMode = 2;
         // The cast means this fragment can only be hosted by MainActivity; any other host throws
         // ClassCastException here.
         activity = (MainActivity) getActivity();
@@ -113,7 +113,7 @@ public final class SecondaryListFragment extends Fragment implements Refreshable
         if(!searchView.isIconified()){
             searchView.setIconified(true);
         }
-        searchView.setOnQueryTextListener(new FragmentQueryListener(this));
+        searchView.setOnQueryTextListener(new IncomingQueryListener(this));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class SecondaryListFragment extends Fragment implements Refreshable
             interstitialAd.setAdUnitId(getString(2131230764));
             AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
             interstitialAd.loadAd(adRequest);
-            interstitialAd.setAdListener(new FragmentAdClosedListener(this));
+            interstitialAd.setAdListener(new IncomingAdCloseListener(this));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -250,7 +250,7 @@ public final class SecondaryListFragment extends Fragment implements Refreshable
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
             // Each resume installs a new listener in place of the previous one.
-            getView().setOnKeyListener(new FragmentBackKeyListener(this));
+            getView().setOnKeyListener(new IncomingBackKeyListener(this));
             // The superclass is called only when a view exists.
             super.onResume();
         }

@@ -9,11 +9,11 @@ import new_.Record.storagetelephone.SettingActivity;
 /**
  * Opens the settings screen after the interstitial is dismissed.
  */
-final class PrimaryAdCloseListener extends AdListener {
+final class ImportantAdCloseListener extends AdListener {
 
-    final PrimaryListFragment owner;
+    final ImportantListFragment owner;
 
-    PrimaryAdCloseListener(PrimaryListFragment recordListFragment) {
+    ImportantAdCloseListener(ImportantListFragment recordListFragment) {
         owner = recordListFragment;
     }
 
@@ -30,8 +30,8 @@ final class PrimaryAdCloseListener extends AdListener {
         // A failure to start the activity is logged and swallowed, so the ad callback still
         // completes.
         try {
-            if (owner.activity != null) {
-                Intent intent = new Intent(owner.activity, SettingActivity.class);
+            if (owner.mainActivity != null) {
+                Intent intent = new Intent(owner.mainActivity, SettingActivity.class);
                 owner.startActivity(intent);
             }
         } catch (Exception e) {

@@ -9,11 +9,11 @@ import new_.Record.storagetelephone.SettingActivity;
 /**
  * Opens the settings screen after the interstitial is dismissed.
  */
-final class BaseAdCloseListener extends AdListener {
+final class IncomingAdCloseListener extends AdListener {
 
-    final AltRecordListFragment owner;
+    final IncomingListFragment owner;
 
-    BaseAdCloseListener(AltRecordListFragment recordListFragment) {
+    IncomingAdCloseListener(IncomingListFragment recordListFragment) {
         owner = recordListFragment;
     }
 
@@ -30,8 +30,8 @@ final class BaseAdCloseListener extends AdListener {
         // A failure to start the activity is logged and swallowed, so the ad callback still
         // completes.
         try {
-            if (owner.mainActivity != null) {
-                Intent intent = new Intent(owner.mainActivity, SettingActivity.class);
+            if (owner.activity != null) {
+                Intent intent = new Intent(owner.activity, SettingActivity.class);
                 owner.startActivity(intent);
             }
         } catch (Exception e) {

@@ -8,19 +8,19 @@ import new_.Record.storagetelephone.adapter.OnResultListener;
  * Receives selection-mode changes from the adapter. It switches the owner's menu items and action
  * bar icon between the normal set and the selection set.
  */
-final class BaseSelectionListener implements OnResultListener {
+final class IncomingSelectionListener implements OnResultListener {
 
-    final AltRecordListFragment owner;
+    final IncomingListFragment owner;
 
-    BaseSelectionListener(AltRecordListFragment recordListFragment) {
+    IncomingSelectionListener(IncomingListFragment recordListFragment) {
         owner = recordListFragment;
     }
 
     @Override
     public final void onResult(boolean selection) {
         // A null menu means there is nothing to update yet, so the call does nothing.
-        if (owner.optionsMenu != null) {
-            Menu menu = owner.optionsMenu;
+        if (owner.menu != null) {
+            Menu menu = owner.menu;
             boolean flag;
             // flag is the negation of selection, so items 2131361992 and 2131361991 always share
             // visibility.
@@ -29,17 +29,17 @@ final class BaseSelectionListener implements OnResultListener {
             else
                 flag = false;
             menu.findItem(2131361992).setVisible(flag);
-            owner.optionsMenu.findItem(2131361991).setVisible(!selection);
-            owner.optionsMenu.findItem(2131361994).setVisible(false);
-            owner.optionsMenu.findItem(2131361995).setVisible(selection);
-            owner.optionsMenu.findItem(2131361996).setVisible(selection);
+            owner.menu.findItem(2131361991).setVisible(!selection);
+            owner.menu.findItem(2131361994).setVisible(false);
+            owner.menu.findItem(2131361995).setVisible(selection);
+            owner.menu.findItem(2131361996).setVisible(selection);
             if (selection) {
-                owner.mainActivity.getActionBar().setIcon(owner.getResources().getDrawable(2130837587));
+                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(2130837587));
                 // Tapping the action bar title leaves selection mode
                 int titleID = owner.getResources().getIdentifier("action_bar_title", "id", "android");
-                owner.mainActivity.findViewById(titleID).setOnClickListener(new BaseTitleClickListener(this));
+                owner.activity.findViewById(titleID).setOnClickListener(new IncomingTitleClickListener(this));
             } else {
-                owner.mainActivity.getActionBar().setIcon(owner.getResources().getDrawable(2130837607));
+                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(2130837607));
             }
         }
     }

@@ -8,13 +8,13 @@ import new_.Record.storagetelephone.R;
 /**
  * Back key listener
  */
-final class FragmentBackKeyListener implements View.OnKeyListener
+final class OutgoingBackKeyListener implements View.OnKeyListener
 {
-	final SecondaryListFragment fragment;
+	final OutgoingListFragment fragment;
 
-	FragmentBackKeyListener(SecondaryListFragment secondaryListFragment)
+	OutgoingBackKeyListener(OutgoingListFragment outgoingListFragment)
 	{
-		fragment = secondaryListFragment;
+		fragment = outgoingListFragment;
 	}
 
 	@Override

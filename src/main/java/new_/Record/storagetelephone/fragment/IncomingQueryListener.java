@@ -2,11 +2,11 @@ package new_.Record.storagetelephone.fragment;
 
 import android.widget.SearchView;
 
-final class BaseQueryListener implements SearchView.OnQueryTextListener {
+final class IncomingQueryListener implements SearchView.OnQueryTextListener {
 
-    final AltRecordListFragment owner;
+    final IncomingListFragment owner;
 
-    BaseQueryListener(AltRecordListFragment recordListFragment) {
+    IncomingQueryListener(IncomingListFragment recordListFragment) {
         owner = recordListFragment;
     }
 
@@ -14,8 +14,8 @@ final class BaseQueryListener implements SearchView.OnQueryTextListener {
     public final boolean onQueryTextChange(String s) {
         // Repeats of the current text, including case-only changes, are skipped so the list is not
         // filtered again.
-        if (s != null && !s.equalsIgnoreCase(owner.searchText)) {
-            owner.getActivity().runOnUiThread(new BaseQueryUpdateTask(this, s));
+        if (s != null && !s.equalsIgnoreCase(owner.query)) {
+            owner.getActivity().runOnUiThread(new IncomingQueryUpdateTask(this, s));
         }
         return false;
 

@@ -31,7 +31,7 @@ import new_.Record.storagetelephone.adapter.RecordingAdapter;
 /**
  * Recordings list fragment using list mode 3.
  */
-public final class AltRecordListFragment extends Fragment implements Refreshable, Clearable
+public final class ImportantListFragment extends Fragment implements Refreshable, Clearable
 {
 
 	private static int defaultMode = 0;
@@ -45,7 +45,7 @@ public final class AltRecordListFragment extends Fragment implements Refreshable
 	/**Adapter*/
 	RecordingAdapter adapter;
 	/**Refresh receiver*/
-	private BroadcastReceiver refreshReceiver = new BaseRefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new ImportantRefreshReceiver(this);
 	/**List mode*/
 	private int listMode;
 	/** The fragment's list view. */
@@ -53,7 +53,7 @@ public final class AltRecordListFragment extends Fragment implements Refreshable
 	/**Last applied search text*/
 	String searchText = "";
 	/**Selection mode change listener*/
-	OnResultListener modeListener = new BaseSelectionListener(this);
+	OnResultListener modeListener = new ImportantSelectionListener(this);
 
 	/**
 	 * Refreshable hook that rebuilds the adapter's sections. The adapter only exists after
@@ -136,7 +136,7 @@ public final class AltRecordListFragment extends Fragment implements Refreshable
 		{
 			searchView.setIconified(true);
 		}
-		searchView.setOnQueryTextListener(new BaseQueryListener(this));
+		searchView.setOnQueryTextListener(new ImportantQueryListener(this));
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public final class AltRecordListFragment extends Fragment implements Refreshable
 			interstitialAd.setAdUnitId(getString(R.string.last_ad_id));
 			final AdRequest adRequest = new AdRequest.Builder().build();
 			this.interstitialAd.loadAd(adRequest);
-			this.interstitialAd.setAdListener(new BaseAdCloseListener(this));
+			this.interstitialAd.setAdListener(new ImportantAdCloseListener(this));
 		}
 		catch (Exception ex)
 		{
@@ -310,7 +310,7 @@ public final class AltRecordListFragment extends Fragment implements Refreshable
 			getView().setFocusableInTouchMode(true);
 			getView().requestFocus();
 			//Back key listener
-			getView().setOnKeyListener(new BaseBackKeyListener(this));
+			getView().setOnKeyListener(new ImportantBackKeyListener(this));
 			//call parent
 			super.onResume();
 		}

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Reloads the owning fragment's list sections whenever the broadcast it is registered for arrives.
  */
-final class BaseRefreshReceiver extends BroadcastReceiver {
+final class IncomingRefreshReceiver extends BroadcastReceiver {
 
-    final AltRecordListFragment owner;
+    final IncomingListFragment owner;
 
-    BaseRefreshReceiver(AltRecordListFragment recordListFragment) {
+    IncomingRefreshReceiver(IncomingListFragment recordListFragment) {
         owner = recordListFragment;
     }
 

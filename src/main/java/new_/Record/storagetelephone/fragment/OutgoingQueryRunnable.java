@@ -3,15 +3,15 @@ package new_.Record.storagetelephone.fragment;
 /**
  * Query runnable
  */
-final class FragmentQueryRunnable implements Runnable
+final class OutgoingQueryRunnable implements Runnable
 {
 	private final String query;
-	final FragmentQueryListener parent;
+	final OutgoingQueryListener parent;
 
-	FragmentQueryRunnable(FragmentQueryListener fragmentQueryListener, String query1)
+	OutgoingQueryRunnable(OutgoingQueryListener outgoingQueryListener, String query)
 	{
-		parent = fragmentQueryListener;
-		query = query1;
+		parent = outgoingQueryListener;
+		this.query = query;
 	}
 
 	public final void run()

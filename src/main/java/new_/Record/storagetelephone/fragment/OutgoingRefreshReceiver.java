@@ -8,10 +8,10 @@ import android.content.Intent;
  * Refreshes the host list whenever any intent arrives; the action and extras are never read, so
  * one receiver can serve several actions.
  */
-final class CallRecordReceiver extends BroadcastReceiver {
-    final SecondaryListFragment host ;
+final class OutgoingRefreshReceiver extends BroadcastReceiver {
+    final OutgoingListFragment host ;
 
-    CallRecordReceiver(SecondaryListFragment host) {
+    OutgoingRefreshReceiver(OutgoingListFragment host) {
         this.host = host ;
     }
 

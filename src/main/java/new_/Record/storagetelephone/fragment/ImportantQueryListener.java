@@ -2,11 +2,11 @@ package new_.Record.storagetelephone.fragment;
 
 import android.widget.SearchView;
 
-final class PrimaryQueryListener implements SearchView.OnQueryTextListener {
+final class ImportantQueryListener implements SearchView.OnQueryTextListener {
 
-    final PrimaryListFragment owner;
+    final ImportantListFragment owner;
 
-    PrimaryQueryListener(PrimaryListFragment recordListFragment) {
+    ImportantQueryListener(ImportantListFragment recordListFragment) {
         owner = recordListFragment;
     }
 
@@ -14,8 +14,8 @@ final class PrimaryQueryListener implements SearchView.OnQueryTextListener {
     public final boolean onQueryTextChange(String s) {
         // Repeats of the current text, including case-only changes, are skipped so the list is not
         // filtered again.
-        if (s != null && !s.equalsIgnoreCase(owner.query)) {
-            owner.getActivity().runOnUiThread(new PrimaryQueryUpdateTask(this, s));
+        if (s != null && !s.equalsIgnoreCase(owner.searchText)) {
+            owner.getActivity().runOnUiThread(new ImportantQueryUpdateTask(this, s));
         }
         return false;
 

@@ -8,19 +8,19 @@ import new_.Record.storagetelephone.adapter.OnResultListener;
  * Receives selection-mode changes from the adapter. It switches the owner's menu items and action
  * bar icon between the normal set and the selection set.
  */
-final class PrimarySelectionListener implements OnResultListener {
+final class ImportantSelectionListener implements OnResultListener {
 
-    final PrimaryListFragment owner;
+    final ImportantListFragment owner;
 
-    PrimarySelectionListener(PrimaryListFragment recordListFragment) {
+    ImportantSelectionListener(ImportantListFragment recordListFragment) {
         owner = recordListFragment;
     }
 
     @Override
     public final void onResult(boolean selection) {
         // A null menu means there is nothing to update yet, so the call does nothing.
-        if (owner.menu != null) {
-            Menu menu = owner.menu;
+        if (owner.optionsMenu != null) {
+            Menu menu = owner.optionsMenu;
             boolean flag;
             // flag is the negation of selection, so items 2131361992 and 2131361991 always share
             // visibility.
@@ -29,17 +29,17 @@ final class PrimarySelectionListener implements OnResultListener {
             else
                 flag = false;
             menu.findItem(2131361992).setVisible(flag);
-            owner.menu.findItem(2131361991).setVisible(!selection);
-            owner.menu.findItem(2131361994).setVisible(false);
-            owner.menu.findItem(2131361995).setVisible(selection);
-            owner.menu.findItem(2131361996).setVisible(selection);
+            owner.optionsMenu.findItem(2131361991).setVisible(!selection);
+            owner.optionsMenu.findItem(2131361994).setVisible(false);
+            owner.optionsMenu.findItem(2131361995).setVisible(selection);
+            owner.optionsMenu.findItem(2131361996).setVisible(selection);
             if (selection) {
-                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(2130837587));
+                owner.mainActivity.getActionBar().setIcon(owner.getResources().getDrawable(2130837587));
                 // Tapping the action bar title leaves selection mode
                 int titleID = owner.getResources().getIdentifier("action_bar_title", "id", "android");
-                owner.activity.findViewById(titleID).setOnClickListener(new PrimaryTitleClickListener(this));
+                owner.mainActivity.findViewById(titleID).setOnClickListener(new ImportantTitleClickListener(this));
             } else {
-                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(2130837607));
+                owner.mainActivity.getActionBar().setIcon(owner.getResources().getDrawable(2130837607));
             }
         }
     }

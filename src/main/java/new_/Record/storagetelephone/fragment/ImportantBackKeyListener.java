@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Lets the Back key leave selection mode before the activity handles it.
  */
-final class BaseBackKeyListener implements View.OnKeyListener {
+final class ImportantBackKeyListener implements View.OnKeyListener {
 
-    final AltRecordListFragment owner;
+    final ImportantListFragment owner;
 
-    BaseBackKeyListener(AltRecordListFragment recordListFragment) {
+    ImportantBackKeyListener(ImportantListFragment recordListFragment) {
         owner = recordListFragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Lets the Back key leave selection mode before the activity handles it.
  */
-final class PrimaryBackKeyListener implements View.OnKeyListener {
+final class IncomingBackKeyListener implements View.OnKeyListener {
 
-    final PrimaryListFragment owner;
+    final IncomingListFragment owner;
 
-    PrimaryBackKeyListener(PrimaryListFragment recordListFragment) {
+    IncomingBackKeyListener(IncomingListFragment recordListFragment) {
         owner = recordListFragment;
     }
 

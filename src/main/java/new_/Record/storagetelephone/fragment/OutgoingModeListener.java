@@ -8,13 +8,13 @@ import new_.Record.storagetelephone.adapter.OnResultListener;
 /**
  * Mode change listener
  */
-final class FragmentModeListener implements OnResultListener
+final class OutgoingModeListener implements OnResultListener
 {
-	final SecondaryListFragment fragment;
+	final OutgoingListFragment fragment;
 
-	FragmentModeListener(SecondaryListFragment secondaryListFragment)
+	OutgoingModeListener(OutgoingListFragment outgoingListFragment)
 	{
-		fragment = secondaryListFragment;
+		fragment = outgoingListFragment;
 	}
 
 	/**
@@ -40,7 +40,7 @@ final class FragmentModeListener implements OnResultListener
 				// acts on the selection.
 				int resId = fragment.getResources().getIdentifier("action_bar_title","id", "android");
 				View textView = fragment.activity.findViewById(resId);
-				textView.setOnClickListener(new FragmentTitleClickListener(this));
+				textView.setOnClickListener(new OutgoingTitleClickListener(this));
 			}
 			else
 			{

@@ -9,14 +9,14 @@ import new_.Record.storagetelephone.SettingActivity;
 /**
  * Close ad listener
  */
-final class FragmentAdClosedListener extends AdListener
+final class OutgoingAdClosedListener extends AdListener
 {
-	final SecondaryListFragment fragment;
+	final OutgoingListFragment fragment;
 
-	FragmentAdClosedListener(SecondaryListFragment secondaryListFragment)
+	OutgoingAdClosedListener(OutgoingListFragment outgoingListFragment)
 	{
 		super();
-		fragment = secondaryListFragment;
+		fragment = outgoingListFragment;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import android.view.View;
  * Handles a tap on the action bar title by clearing the selection and resetting the owner's menu
  * to match.
  */
-final class PrimaryTitleClickListener implements android.view.View.OnClickListener {
+final class IncomingTitleClickListener implements android.view.View.OnClickListener {
 
-    final PrimarySelectionListener owner;
+    final IncomingSelectionListener owner;
 
-    PrimaryTitleClickListener(PrimarySelectionListener primarySelListener) {
-        owner = primarySelListener;
+    IncomingTitleClickListener(IncomingSelectionListener incomingSelectionListener) {
+        owner = incomingSelectionListener;
     }
 
     @Override

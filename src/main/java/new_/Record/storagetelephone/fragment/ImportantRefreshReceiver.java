@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Reloads the owning fragment's list sections whenever the broadcast it is registered for arrives.
  */
-final class PrimaryRefreshReceiver extends BroadcastReceiver {
+final class ImportantRefreshReceiver extends BroadcastReceiver {
 
-    final PrimaryListFragment owner;
+    final ImportantListFragment owner;
 
-    PrimaryRefreshReceiver(PrimaryListFragment recordListFragment) {
+    ImportantRefreshReceiver(ImportantListFragment recordListFragment) {
         owner = recordListFragment;
     }
 

@@ -5,13 +5,13 @@ import android.widget.SearchView;
 /**
  * Query text listener
  */
-final class FragmentQueryListener implements SearchView.OnQueryTextListener
+final class OutgoingQueryListener implements SearchView.OnQueryTextListener
 {
-	final SecondaryListFragment fragment;
+	final OutgoingListFragment fragment;
 
-	FragmentQueryListener(SecondaryListFragment secondaryListFragment)
+	OutgoingQueryListener(OutgoingListFragment outgoingListFragment)
 	{
-		fragment = secondaryListFragment;
+		fragment = outgoingListFragment;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class FragmentQueryListener implements SearchView.OnQueryTextListener
 		// "Ab" after "ab" does not search again.
 		if (newText != null && !newText.equalsIgnoreCase(fragment.query))
 		{
-			fragment.getActivity().runOnUiThread(new FragmentQueryRunnable(this, newText));
+			fragment.getActivity().runOnUiThread(new OutgoingQueryRunnable(this, newText));
 		}
 		// Returning false leaves default handling to the SearchView.
 		return false;

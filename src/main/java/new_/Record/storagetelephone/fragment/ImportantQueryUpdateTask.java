@@ -1,12 +1,12 @@
 package new_.Record.storagetelephone.fragment;
 
-final class BaseQueryUpdateTask implements Runnable {
+final class ImportantQueryUpdateTask implements Runnable {
 
     private final String query;
-    final BaseQueryListener owner;
+    final ImportantQueryListener owner;
 
-    BaseQueryUpdateTask(BaseQueryListener baseQueryListener, String query) {
-        owner = baseQueryListener;
+    ImportantQueryUpdateTask(ImportantQueryListener importantQueryListener, String query) {
+        owner = importantQueryListener;
         this.query = query;
 
     }
