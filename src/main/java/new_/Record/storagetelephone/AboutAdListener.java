@@ -1,5 +1,6 @@
 package new_.Record.storagetelephone;
 
+import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 final class AboutAdListener extends AdListener {
@@ -13,8 +14,8 @@ final class AboutAdListener extends AdListener {
 
     public final void onAdLoaded()
     {
-        // 0 is View.VISIBLE; the banner is shown once an ad loads.
-        activity.adView.setVisibility(0);
+        // The banner is shown once an ad loads.
+        activity.adView.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

@@ -1,5 +1,6 @@
 package new_.Record.storagetelephone;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class AllowRecordToggleListener
@@ -19,13 +20,13 @@ final class AllowRecordToggleListener
         Prefs.setAllowRecord(activity, flag);
         if (Prefs.isAllowRecord(activity))
         {
-            activity.ringOptionRowTwo.setVisibility(0);
-            activity.ringOptionRowOne.setVisibility(0);
+            activity.ringOptionRowTwo.setVisibility(View.VISIBLE);
+            activity.ringOptionRowOne.setVisibility(View.VISIBLE);
         } else
         {
-            // 8 is View.GONE, so the hidden rows take no layout space.
-            activity.ringOptionRowTwo.setVisibility(8);
-            activity.ringOptionRowOne.setVisibility(8);
+            // The hidden rows take no layout space.
+            activity.ringOptionRowTwo.setVisibility(View.GONE);
+            activity.ringOptionRowOne.setVisibility(View.GONE);
         }
     }
 }

@@ -18,7 +18,7 @@ final class AudioSourceChangeListener implements RadioGroup.OnCheckedChangeListe
 
     public final void onCheckedChanged(RadioGroup radiogroup, int i)
     {
-        if (i == 0x7f0a0087)
+        if (i == R.id.source_mic)
         {
             Prefs.setAudioSource(activity, 0);
         } else

@@ -19,11 +19,11 @@ final class DeleteRecordingClickListener
     {
         // Nothing is deleted here; only the confirm listener removes the record. The dialog is
         // themed through a ContextThemeWrapper.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, 0x7f070011));
-        builder.setTitle(activity.getString(0x7f0800e0));
-        builder.setMessage(activity.getString(0x7f0800e1));
-        builder.setPositiveButton(activity.getString(0x104000a), new DeleteRecordingConfirmListener(this));
-        builder.setNegativeButton(activity.getString(0x1040000), new DeleteRecordingCancelListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.DialogTheme));
+        builder.setTitle(activity.getString(R.string.confirm_delete_title));
+        builder.setMessage(activity.getString(R.string.confirm_delete_desc));
+        builder.setPositiveButton(activity.getString(android.R.string.ok), new DeleteRecordingConfirmListener(this));
+        builder.setNegativeButton(activity.getString(android.R.string.cancel), new DeleteRecordingCancelListener(this));
         builder.create().show();
     }
 }

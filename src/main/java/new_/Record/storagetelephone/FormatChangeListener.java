@@ -20,27 +20,27 @@ final class FormatChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final void onCheckedChanged(RadioGroup radiogroup, int i)
     {
         // each radio button maps to a stored format index, unknown ids fall back to 4
-        if(i == 0x7f0a008a)
+        if(i == R.id.format_3gpp)
         {
             Prefs.setFileExtension(activity, 1);
         } else
-        if(i == 0x7f0a008b)
+        if(i == R.id.format_mpg)
         {
             Prefs.setFileExtension(activity, 2);
         } else
-        if(i == 0x7f0a008c)
+        if(i == R.id.format_amr)
         {
             Prefs.setFileExtension(activity, 3);
         } else
-        if(i == 0x7f0a008d)
+        if(i == R.id.format_mp3)
         {
             Prefs.setFileExtension(activity, 4);
         } else
-        if(i == 0x7f0a008e)
+        if(i == R.id.format_ogg)
         {
             Prefs.setFileExtension(activity, 5);
         } else
-        if(i == 0x7f0a008f)
+        if(i == R.id.format_wav)
         {
             Prefs.setFileExtension(activity, 6);
         } else

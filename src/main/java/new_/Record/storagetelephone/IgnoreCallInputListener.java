@@ -1,5 +1,6 @@
 package new_.Record.storagetelephone;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +31,7 @@ final class IgnoreCallInputListener implements View.OnClickListener {
 		Button saveBtn = (Button) owner.activity.inputDialog.findViewById(R.id.save_button);
 		dismissBtn.setOnClickListener(new InputDismissListener(this));
 		saveBtn.setOnClickListener(new InputSaveListener(this, inputText));
-		((InputMethodManager) owner.activity.getSystemService("input_method")).toggleSoftInput(2, 0);
+		((InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		
 		// The keyboard is toggled before show(). Both buttons later hide it through the dialog's
 		// focused window.

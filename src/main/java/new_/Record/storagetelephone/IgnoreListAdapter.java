@@ -69,7 +69,7 @@ public final class IgnoreListAdapter extends BaseAdapter {
 		if (row == null) {
 			holder = new ViewHolder(IgnoreListAdapter.this);
 			row = LayoutInflater.from(context).inflate(
-					2130903067, null);
+					R.layout.ignore_call_item, null);
 			row.setTag(holder);
 		} else {
 			holder = (ViewHolder) row.getTag();

@@ -20,10 +20,10 @@ final class ImportanceToggleListener
         int i;
         if (activity.callRecord.getType() == 0)
         {
-            i = 0x7f02005c;
+            i = R.drawable.ic_call_in;
         } else
         {
-            i = 0x7f02005d;
+            i = R.drawable.ic_call_out;
         }
         activity.typeIcon.setImageResource(i);
         CallRecorderApplication.getInstance();

@@ -1,5 +1,6 @@
 package new_.Record.storagetelephone;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ final class InputSaveListener implements View.OnClickListener {
 			owner.owner.activity.adapter.reload();
 		}
 		
-		((InputMethodManager) owner.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(
+		((InputMethodManager) owner.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 			owner.owner.activity.inputDialog.getCurrentFocus().getWindowToken(), 0);
 		owner.owner.activity.inputDialog.dismiss();
 	}

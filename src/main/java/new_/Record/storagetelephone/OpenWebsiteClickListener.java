@@ -18,7 +18,7 @@ final class OpenWebsiteClickListener implements android.view.View.OnClickListene
         try
         {
             Uri uri = Uri.parse("https://homepage.example/info");
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Without an app that handles ACTION_VIEW for this URI, startActivity would throw; the
             // click then does nothing.
             if (intent.resolveActivity(activity.getPackageManager()) != null)

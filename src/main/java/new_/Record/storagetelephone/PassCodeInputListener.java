@@ -38,7 +38,7 @@ final class PassCodeInputListener
             s = s.substring(0, 4);
             // The view is set back to the cut value so it shows no more than four digits.
             activity.passwordView.setPasscode(s);
-            activity.showMessage(activity.getString(0x7f0800d6));
+            activity.showMessage(activity.getString(R.string.password_lock_number_char));
         }
         activity.updatePasscode(s);
     }

@@ -24,8 +24,8 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
             if (activity.passwordView.getPasscode().length() == 4)
             {
                 activity.inputPasscode = activity.passwordView.getPasscode();
-                activity.cancelButton.setText(activity.getString(0x7f080057));
-                activity.titleText.setText(0x7f0800d7);
+                activity.cancelButton.setText(activity.getString(R.string.passcode_clear));
+                activity.titleText.setText(R.string.confirm_passcode_text);
                 activity.passwordView.reset();
                 EditPassCodeActivity.refreshDots(activity);
                 // action moves to confirm only after the first entry is held in inputPasscode.
@@ -33,12 +33,12 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
                 EditPassCodeActivity.refreshInput(activity);
             } else
             {
-                activity.showMessage(activity.getString(0x7f0800d6));
+                activity.showMessage(activity.getString(R.string.password_lock_number_char));
             }
         } else
         if (activity.action.equals("passcode_action_confirm"))
         {
-            activity.cancelButton.setText(0x7f080057);
+            activity.cancelButton.setText(R.string.passcode_clear);
             activity.firstPasscode = activity.passwordView.getPasscode();
             // On a match the code is saved and enabled before finish; the input is reset either
             // way, so a mismatch allows another try in the confirm state.
@@ -62,8 +62,8 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
                 activity.passwordView.reset();
                 EditPassCodeActivity.refreshDots(activity);
                 EditPassCodeActivity.refreshInput(activity);
-                activity.cancelButton.setText(0x7f080062);
-                activity.titleText.setText(0x7f0800d4);
+                activity.cancelButton.setText(R.string.passcode_reset);
+                activity.titleText.setText(R.string.set_up_passcode_text);
             } else
             {
                 activity.passwordView.reset();

@@ -1,5 +1,6 @@
 package new_.Record.storagetelephone;
 
+import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 final class PlayAdListener extends AdListener
@@ -14,8 +15,8 @@ final class PlayAdListener extends AdListener
 
     public final void onAdLoaded()
     {
-        // 0 is View.VISIBLE; the banner appears once an ad has loaded.
-        activity.adView.setVisibility(0);
+        // The banner appears once an ad has loaded.
+        activity.adView.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

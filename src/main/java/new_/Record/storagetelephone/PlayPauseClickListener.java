@@ -23,16 +23,16 @@ final class PlayPauseClickListener
             if (activity.mediaPlayer.isPlaying())
             {
                 activity.mediaPlayer.pause();
-                activity.playButton.setImageResource(0x7f020012);
+                activity.playButton.setImageResource(R.drawable.ic_av_play);
             } else
             {
                 activity.mediaPlayer.start();
-                activity.playButton.setImageResource(0x7f020010);
+                activity.playButton.setImageResource(R.drawable.ic_av_pause);
             }
         }
         catch(Exception exception)
         {
-            Toast.makeText(activity.context, activity.getString(0x7f0800e5), 0).show();
+            Toast.makeText(activity.context, activity.getString(R.string.file_type_not_supported), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,7 +15,7 @@ final class PlaybackCompletionListener
 
     public final void onCompletion(MediaPlayer mediaplayer)
     {
-        activity.playButton.setImageResource(0x7f020012);
+        activity.playButton.setImageResource(R.drawable.ic_av_play);
         // Progress is pinned to the full duration so the bar ends full rather than at its last
         // update.
         activity.seekBar.setProgress(activity.mediaPlayer.getDuration());

@@ -21,7 +21,7 @@ final class PlaybackPauseReceiver extends BroadcastReceiver {
         try
         {
             activity.mediaPlayer.pause();
-            activity.playButton.setImageResource(0x7f020012);
+            activity.playButton.setImageResource(R.drawable.ic_av_play);
             return;
         }
         catch(Exception exception)

@@ -135,12 +135,12 @@ public class SettingActivity extends Activity {
 		Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		dialog.setContentView(2130903057);
+		dialog.setContentView(R.layout.dialog_format);
 		int format = Prefs.getFileExtension(activity);
-		RadioGroup formatGroup = (RadioGroup) dialog.findViewById(2131361929);
-		RadioButton firstButton = (RadioButton) dialog.findViewById(2131361930);
-		RadioButton secondButton = (RadioButton) dialog.findViewById(2131361931);
-		RadioButton thirdButton = (RadioButton) dialog.findViewById(2131361932);
+		RadioGroup formatGroup = (RadioGroup) dialog.findViewById(R.id.format_group);
+		RadioButton firstButton = (RadioButton) dialog.findViewById(R.id.format_3gpp);
+		RadioButton secondButton = (RadioButton) dialog.findViewById(R.id.format_mpg);
+		RadioButton thirdButton = (RadioButton) dialog.findViewById(R.id.format_amr);
 		// These formats are hidden on Android 6+ and on the listed chipsets
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			firstButton.setVisibility(View.GONE);
@@ -166,19 +166,19 @@ public class SettingActivity extends Activity {
 		// Values 1 to 6 check their own button. Any other value checks the fourth, the same
 		// fallback as updateFormatLabel.
 		if (format == 1) {
-			formatGroup.check(2131361930);
+			formatGroup.check(R.id.format_3gpp);
 		} else if (format == 2) {
-			formatGroup.check(2131361931);
+			formatGroup.check(R.id.format_mpg);
 		} else if (format == 3) {
-			formatGroup.check(2131361932);
+			formatGroup.check(R.id.format_amr);
 		} else if (format == 4) {
-			formatGroup.check(2131361933);
+			formatGroup.check(R.id.format_mp3);
 		} else if (format == 5) {
-			formatGroup.check(2131361934);
+			formatGroup.check(R.id.format_ogg);
 		} else if (format == 6) {
-			formatGroup.check(2131361935);
+			formatGroup.check(R.id.format_wav);
 		} else {
-			formatGroup.check(2131361933);
+			formatGroup.check(R.id.format_mp3);
 		}
 		// The listener is attached after the initial check(), so preselecting a button does not
 		// fire it.
@@ -190,14 +190,14 @@ public class SettingActivity extends Activity {
 		Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		dialog.setContentView(2130903056);
+		dialog.setContentView(R.layout.dialog_audio_source);
 		int source = Prefs.getAudioSource(activity);
-		RadioGroup sourceGroup = (RadioGroup) dialog.findViewById(2131361926);
+		RadioGroup sourceGroup = (RadioGroup) dialog.findViewById(R.id.source_group);
 		// 0 checks the first option. Any other value checks the second.
 		if (source == 0) {
-			sourceGroup.check(2131361927);
+			sourceGroup.check(R.id.source_mic);
 		} else {
-			sourceGroup.check(2131361928);
+			sourceGroup.check(R.id.source_voice_call);
 		}
 		// Attached after check() so the preselection does not trigger a change.
 		sourceGroup.setOnCheckedChangeListener(new AudioSourceChangeListener(activity, dialog));

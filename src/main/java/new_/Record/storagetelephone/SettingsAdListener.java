@@ -1,5 +1,6 @@
 package new_.Record.storagetelephone;
 
+import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 final class SettingsAdListener extends AdListener {
@@ -12,8 +13,8 @@ final class SettingsAdListener extends AdListener {
 
     public final void onAdLoaded()
     {
-        // 0 is View.VISIBLE; the native ad view is shown here once an ad has loaded.
-        activity.nativeAdView.setVisibility(0);
+        // The native ad view is shown here once an ad has loaded.
+        activity.nativeAdView.setVisibility(View.VISIBLE);
         super.onAdLoaded();
     }
 }

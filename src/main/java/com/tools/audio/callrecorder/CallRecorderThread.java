@@ -202,7 +202,7 @@ public final class CallRecorderThread extends Thread {
         // all others start with VOICE_CALL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             audioSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
-        } else if ((Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+        } else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
             audioSource = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
         } else {
             audioSource = MediaRecorder.AudioSource.VOICE_CALL;
@@ -272,7 +272,7 @@ public final class CallRecorderThread extends Thread {
 
             // Conf receives the recorder and its session id before recording starts; setArecord2
             // is called only after startRecording.
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
                 try {
                     Conf.getInstance().setArecord(audioRecord,
                             audioRecord.getAudioSessionId(), 0);
@@ -283,7 +283,7 @@ public final class CallRecorderThread extends Thread {
 
             audioRecord.startRecording();
             isRecording = true;
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
                 try {
                     Conf.getInstance().setArecord2();
                 } catch (Exception ex) {
@@ -318,7 +318,7 @@ public final class CallRecorderThread extends Thread {
                     }
                 }
 
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
                     try {
                         Conf.getInstance().setArecord(audioRecord,
                                 audioRecord.getAudioSessionId(), 0);
@@ -330,7 +330,7 @@ public final class CallRecorderThread extends Thread {
                 audioRecord.startRecording();
                 isRecording = true;
 
-                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
                     try {
                         if (isRecording) {
                             Conf.getInstance().setArecord2();
@@ -350,7 +350,7 @@ public final class CallRecorderThread extends Thread {
                     bufferSize = AudioRecord.getMinBufferSize(rate, channelConfiguration, audioEncoding);
                     audioRecord = new AudioRecord(audioSource, rate, channelConfiguration, audioEncoding, bufferSizeFactor * bufferSize);
 
-                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
                         try {
                             Conf.getInstance().setArecord(audioRecord,
                                     audioRecord.getAudioSessionId(), 0);
@@ -362,7 +362,7 @@ public final class CallRecorderThread extends Thread {
                     audioRecord.startRecording();
                     isRecording = true;
 
-                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == 22) && android.os.Build.BOARD.contains("msm89")) {
+                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.useCallAudio) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) && Build.BOARD.contains("msm89")) {
                         try {
                             if (isRecording) {
                                 Conf.getInstance().setArecord2();

@@ -1,6 +1,7 @@
 package new_.Record.storagetelephone.fragment;
 
 import android.view.View;
+import new_.Record.storagetelephone.R;
 
 /**
  * Handles a tap on the action bar title by clearing the selection and resetting the owner's menu
@@ -20,19 +21,19 @@ final class ImportantTitleClickListener implements android.view.View.OnClickList
         // The adapter is checked again after clearing. If it still reports selection mode, the
         // selection item set stays visible instead of the normal one coming back.
         if(owner.owner.adapter.isSelectionMode()){
-            owner.owner.optionsMenu.findItem(2131361992).setVisible(false);
-            owner.owner.optionsMenu.findItem(2131361991).setVisible(false);
-            owner.owner.optionsMenu.findItem(2131361994).setVisible(false);
-            owner.owner.optionsMenu.findItem(2131361995).setVisible(true);
-            owner.owner.optionsMenu.findItem(2131361996).setVisible(true);
+            owner.owner.optionsMenu.findItem(R.id.action_settings).setVisible(false);
+            owner.owner.optionsMenu.findItem(R.id.action_search).setVisible(false);
+            owner.owner.optionsMenu.findItem(R.id.action_select).setVisible(false);
+            owner.owner.optionsMenu.findItem(R.id.action_share).setVisible(true);
+            owner.owner.optionsMenu.findItem(R.id.action_delete).setVisible(true);
         }else{
-            owner.owner.mainActivity.getActionBar().setTitle(owner.owner.getString(2131230767));
-            owner.owner.optionsMenu.findItem(2131361992).setVisible(true);
-            owner.owner.optionsMenu.findItem(2131361991).setVisible(true);
-            owner.owner.optionsMenu.findItem(2131361994).setVisible(false);
-            owner.owner.optionsMenu.findItem(2131361995).setVisible(false);
-            owner.owner.optionsMenu.findItem(2131361996).setVisible(false);
-            owner.owner.optionsMenu.findItem(2131361993).setVisible(false);
+            owner.owner.mainActivity.getActionBar().setTitle(owner.owner.getString(R.string.app_name));
+            owner.owner.optionsMenu.findItem(R.id.action_settings).setVisible(true);
+            owner.owner.optionsMenu.findItem(R.id.action_search).setVisible(true);
+            owner.owner.optionsMenu.findItem(R.id.action_select).setVisible(false);
+            owner.owner.optionsMenu.findItem(R.id.action_share).setVisible(false);
+            owner.owner.optionsMenu.findItem(R.id.action_delete).setVisible(false);
+            owner.owner.optionsMenu.findItem(R.id.action_check_all).setVisible(false);
         }
     }
 

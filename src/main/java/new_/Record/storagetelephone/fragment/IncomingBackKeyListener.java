@@ -2,6 +2,7 @@ package new_.Record.storagetelephone.fragment;
 
 import android.view.KeyEvent;
 import android.view.View;
+import new_.Record.storagetelephone.R;
 
 /**
  * Lets the Back key leave selection mode before the activity handles it.
@@ -21,13 +22,13 @@ final class IncomingBackKeyListener implements View.OnKeyListener {
         if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK){
             if(owner.adapter.isSelectionMode()){
                 owner.adapter.clearSelection();
-                owner.activity.getActionBar().setTitle(owner.getString(2131230767));
-                owner.menu.findItem(2131361992).setVisible(true);
-                owner.menu.findItem(2131361991).setVisible(true);
-                owner.menu.findItem(2131361994).setVisible(false);
-                owner.menu.findItem(2131361995).setVisible(false);
-                owner.menu.findItem(2131361996).setVisible(false);
-                owner.menu.findItem(2131361993).setVisible(false);
+                owner.activity.getActionBar().setTitle(owner.getString(R.string.app_name));
+                owner.menu.findItem(R.id.action_settings).setVisible(true);
+                owner.menu.findItem(R.id.action_search).setVisible(true);
+                owner.menu.findItem(R.id.action_select).setVisible(false);
+                owner.menu.findItem(R.id.action_share).setVisible(false);
+                owner.menu.findItem(R.id.action_delete).setVisible(false);
+                owner.menu.findItem(R.id.action_check_all).setVisible(false);
                 isHandled = true;
             }
         }

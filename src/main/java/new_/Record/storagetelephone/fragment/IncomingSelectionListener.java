@@ -3,6 +3,7 @@ package new_.Record.storagetelephone.fragment;
 import android.view.Menu;
 
 import new_.Record.storagetelephone.adapter.OnResultListener;
+import new_.Record.storagetelephone.R;
 
 /**
  * Receives selection-mode changes from the adapter. It switches the owner's menu items and action
@@ -22,24 +23,24 @@ final class IncomingSelectionListener implements OnResultListener {
         if (owner.menu != null) {
             Menu menu = owner.menu;
             boolean flag;
-            // flag is the negation of selection, so items 2131361992 and 2131361991 always share
+            // flag is the negation of selection, so items R.id.action_settings and R.id.action_search always share
             // visibility.
             if (!selection)
                 flag = true;
             else
                 flag = false;
-            menu.findItem(2131361992).setVisible(flag);
-            owner.menu.findItem(2131361991).setVisible(!selection);
-            owner.menu.findItem(2131361994).setVisible(false);
-            owner.menu.findItem(2131361995).setVisible(selection);
-            owner.menu.findItem(2131361996).setVisible(selection);
+            menu.findItem(R.id.action_settings).setVisible(flag);
+            owner.menu.findItem(R.id.action_search).setVisible(!selection);
+            owner.menu.findItem(R.id.action_select).setVisible(false);
+            owner.menu.findItem(R.id.action_share).setVisible(selection);
+            owner.menu.findItem(R.id.action_delete).setVisible(selection);
             if (selection) {
-                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(2130837587));
+                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(R.drawable.qwart_quit));
                 // Tapping the action bar title leaves selection mode
                 int titleID = owner.getResources().getIdentifier("action_bar_title", "id", "android");
                 owner.activity.findViewById(titleID).setOnClickListener(new IncomingTitleClickListener(this));
             } else {
-                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(2130837607));
+                owner.activity.getActionBar().setIcon(owner.getResources().getDrawable(R.drawable.icon));
             }
         }
     }

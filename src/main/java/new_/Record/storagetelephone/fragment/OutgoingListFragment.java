@@ -26,6 +26,7 @@ import new_.Record.storagetelephone.Refreshable;
 import new_.Record.storagetelephone.SettingActivity;
 import new_.Record.storagetelephone.adapter.OnResultListener;
 import new_.Record.storagetelephone.adapter.RecordingAdapter;
+import new_.Record.storagetelephone.R;
 
 /**
  * Recording list built with adapter mode 1. It registers with MainActivity for resume and data
@@ -82,31 +83,31 @@ public final class OutgoingListFragment extends Fragment implements Refreshable,
         // Clearing first stops items from an earlier inflation from piling up each time the menu
         // is rebuilt.
         menu.clear();
-        inflater.inflate(2131689473, menu);
+        inflater.inflate(R.menu.holder, menu);
         // Kept so the listeners and item handlers can toggle items later.
         this.menu = menu;
         // Depends on the adapter created in onCreateView.
         if(adapter.isSelectionMode()){
-            menu.findItem(2131361992).setVisible(false);
-            menu.findItem(2131361991).setVisible(false);
-            menu.findItem(2131361994).setVisible(false);
-            menu.findItem(2131361995).setVisible(true);
-            menu.findItem(2131361996).setVisible(true);
-            activity.getActionBar().setIcon(getResources().getDrawable(2130837587));
+            menu.findItem(R.id.action_settings).setVisible(false);
+            menu.findItem(R.id.action_search).setVisible(false);
+            menu.findItem(R.id.action_select).setVisible(false);
+            menu.findItem(R.id.action_share).setVisible(true);
+            menu.findItem(R.id.action_delete).setVisible(true);
+            activity.getActionBar().setIcon(getResources().getDrawable(R.drawable.qwart_quit));
         }else{
-            activity.getActionBar().setTitle(getString(2131230767));
-            activity.getActionBar().setIcon(getResources().getDrawable(2130837607));
-            menu.findItem(2131361992).setVisible(true);
-            menu.findItem(2131361991).setVisible(true);
-            menu.findItem(2131361994).setVisible(false);
-            menu.findItem(2131361995).setVisible(false);
-            menu.findItem(2131361996).setVisible(false);
-            menu.findItem(2131361993).setVisible(false);
+            activity.getActionBar().setTitle(getString(R.string.app_name));
+            activity.getActionBar().setIcon(getResources().getDrawable(R.drawable.icon));
+            menu.findItem(R.id.action_settings).setVisible(true);
+            menu.findItem(R.id.action_search).setVisible(true);
+            menu.findItem(R.id.action_select).setVisible(false);
+            menu.findItem(R.id.action_share).setVisible(false);
+            menu.findItem(R.id.action_delete).setVisible(false);
+            menu.findItem(R.id.action_check_all).setVisible(false);
         }
-        MenuItem menuItem = menu.findItem(2131361991);
+        MenuItem menuItem = menu.findItem(R.id.action_search);
         // A fresh SearchView, themed from the action bar, is made on every menu rebuild.
         SearchView searchView = new SearchView(((MainActivity) getActivity()).getActionBar().getThemedContext());
-        MenuItemCompat.setShowAsAction(menuItem, 2);
+        MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItem.collapseActionView();
         MenuItemCompat.setActionView(menuItem, searchView);
         // Forces the collapsed state so a rebuilt menu never opens with the search field expanded.
@@ -124,9 +125,9 @@ public final class OutgoingListFragment extends Fragment implements Refreshable,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        view = layoutInflater.inflate(0x7f03001a, viewGroup, false);
-        listView = (AmazingListView) view.findViewById(2131361951);
-        listView.setPinnedHeaderView(LayoutInflater.from(getActivity()).inflate(2130903060, listView, false));
+        view = layoutInflater.inflate(R.layout.fragment_records, viewGroup, false);
+        listView = (AmazingListView) view.findViewById(R.id.list);
+        listView.setPinnedHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.list_header, listView, false));
         // Uses the activity captured in onCreate and the mode set there.
         adapter = new RecordingAdapter(activity, adapterMode);
         listView.setAdapter(adapter);
@@ -136,7 +137,7 @@ public final class OutgoingListFragment extends Fragment implements Refreshable,
             // Ad setup failures are logged and ignored so the list still shows. interstitialAd may
             // then be null or unloaded, which the settings item checks.
             interstitialAd = new InterstitialAd(fragment);
-            interstitialAd.setAdUnitId(getString(2131230764));
+            interstitialAd.setAdUnitId(getString(R.string.last_ad_id));
             AdRequest adRequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new OutgoingAdClosedListener(this));
@@ -168,33 +169,33 @@ public final class OutgoingListFragment extends Fragment implements Refreshable,
         // The result always comes from the superclass, so this method never reports an item as
         // consumed itself.
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 adapter.clearSelection();
                 // Re-checked after clearing. If selection mode persists, the selection item set
                 // stays.
                 if(adapter.isSelectionMode()){
-                    menu.findItem(2131361992).setVisible(false);
-                    menu.findItem(2131361991).setVisible(false);
-                    menu.findItem(2131361994).setVisible(false);
-                    menu.findItem(2131361995).setVisible(true);
-                    menu.findItem(2131361996).setVisible(true);
+                    menu.findItem(R.id.action_settings).setVisible(false);
+                    menu.findItem(R.id.action_search).setVisible(false);
+                    menu.findItem(R.id.action_select).setVisible(false);
+                    menu.findItem(R.id.action_share).setVisible(true);
+                    menu.findItem(R.id.action_delete).setVisible(true);
                 }else{
                     // Failures while restoring the normal menu are logged, so the home action
                     // never crashes here.
                     try {
-                        activity.getActionBar().setTitle(getString(2131230767));
-                        menu.findItem(2131361992).setVisible(true);
-                        menu.findItem(2131361991).setVisible(true);
-                        menu.findItem(2131361994).setVisible(false);
-                        menu.findItem(2131361995).setVisible(false);
-                        menu.findItem(2131361996).setVisible(false);
-                        menu.findItem(2131361993).setVisible(false);
+                        activity.getActionBar().setTitle(getString(R.string.app_name));
+                        menu.findItem(R.id.action_settings).setVisible(true);
+                        menu.findItem(R.id.action_search).setVisible(true);
+                        menu.findItem(R.id.action_select).setVisible(false);
+                        menu.findItem(R.id.action_share).setVisible(false);
+                        menu.findItem(R.id.action_delete).setVisible(false);
+                        menu.findItem(R.id.action_check_all).setVisible(false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 break;
-                case 2131361992:
+                case R.id.action_settings:
                     // With a loaded interstitial, settings open from its close callback; otherwise
                     // they open directly.
                     if(interstitialAd != null && interstitialAd.isLoaded()){
@@ -203,39 +204,39 @@ public final class OutgoingListFragment extends Fragment implements Refreshable,
                         startActivity(new Intent(getActivity(), SettingActivity.class));
 				}
                 break;
-            case 2131361994:
+            case R.id.action_select:
                 adapter.clearSelection();
                 if(adapter.isSelectionMode()){
-                    menu.findItem(2131361992).setVisible(false);
-                    menu.findItem(2131361991).setVisible(false);
-                    menu.findItem(2131361994).setVisible(false);
-                    menu.findItem(2131361995).setVisible(true);
-                    menu.findItem(2131361996).setVisible(true);
+                    menu.findItem(R.id.action_settings).setVisible(false);
+                    menu.findItem(R.id.action_search).setVisible(false);
+                    menu.findItem(R.id.action_select).setVisible(false);
+                    menu.findItem(R.id.action_share).setVisible(true);
+                    menu.findItem(R.id.action_delete).setVisible(true);
                 }else{
-                    activity.getActionBar().setTitle(getString(2131230767));
-                    menu.findItem(2131361992).setVisible(true);
-                    menu.findItem(2131361991).setVisible(true);
-                    menu.findItem(2131361994).setVisible(false);
-                    menu.findItem(2131361995).setVisible(false);
-                    menu.findItem(2131361996).setVisible(false);
-                    menu.findItem(2131361993).setVisible(false);
+                    activity.getActionBar().setTitle(getString(R.string.app_name));
+                    menu.findItem(R.id.action_settings).setVisible(true);
+                    menu.findItem(R.id.action_search).setVisible(true);
+                    menu.findItem(R.id.action_select).setVisible(false);
+                    menu.findItem(R.id.action_share).setVisible(false);
+                    menu.findItem(R.id.action_delete).setVisible(false);
+                    menu.findItem(R.id.action_check_all).setVisible(false);
                 }
                 break;
-            case 2131361995:
+            case R.id.action_share:
                 // Sharing leaves selection mode and the menu unchanged.
                 adapter.shareSelected();
                 break;
-            case 2131361996:
+            case R.id.action_delete:
                 // The menu is reset to the normal set as soon as confirmDelete returns, whatever
                 // the delete outcome.
                 adapter.confirmDelete();
-                activity.getActionBar().setTitle(getString(2131230767));
-                menu.findItem(2131361992).setVisible(true);
-                menu.findItem(2131361991).setVisible(true);
-                menu.findItem(2131361994).setVisible(false);
-                menu.findItem(2131361995).setVisible(false);
-                menu.findItem(2131361996).setVisible(false);
-                menu.findItem(2131361993).setVisible(false);
+                activity.getActionBar().setTitle(getString(R.string.app_name));
+                menu.findItem(R.id.action_settings).setVisible(true);
+                menu.findItem(R.id.action_search).setVisible(true);
+                menu.findItem(R.id.action_select).setVisible(false);
+                menu.findItem(R.id.action_share).setVisible(false);
+                menu.findItem(R.id.action_delete).setVisible(false);
+                menu.findItem(R.id.action_check_all).setVisible(false);
                 break;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -22,7 +22,7 @@ final class AlertLauncher implements Runnable {
         Intent i = new Intent(this.context, AlertActivity.class);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when the context is not an
         // Activity.
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(i);
     }
 }

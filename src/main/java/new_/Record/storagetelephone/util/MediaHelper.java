@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -100,7 +101,7 @@ public final class MediaHelper {
     public static String getDurationText(String fileName) {
         String res = "";
         try {
-            if (VERSION.SDK_INT >= 10) {
+            if (VERSION.SDK_INT >= VERSION_CODES.GINGERBREAD_MR1) {
                 MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
                 try {
                     metaRetriver.setDataSource(fileName);

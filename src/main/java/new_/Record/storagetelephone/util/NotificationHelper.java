@@ -30,7 +30,7 @@ public final class NotificationHelper {
                 Notification notification = new NotificationCompat.Builder(ctx).setContentIntent(intent).setSmallIcon(R.drawable.ic_notification2).setTicker(ctx.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(ctx.getString(R.string.app_name)).setContentText(ctx.getString(R.string.lblNotificationText)).build();
                 // 16 is Notification.FLAG_AUTO_CANCEL, so the notification is dismissed when
                 // tapped.
-                notification.flags = 16 ;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
                 mNotificationManager.notify(234364, notification) ;
 
             } catch (Exception e) {
@@ -58,7 +58,7 @@ public final class NotificationHelper {
                     notification = new NotificationCompat.Builder(ctx).setContentIntent(intent).setSmallIcon(R.drawable.ic_notification2).setTicker(ctx.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(ctx.getString(R.string.app_name)).setContentText(ctx.getString(R.string.lblStartStopAfterCall)).build();
                     // 32 is Notification.FLAG_NO_CLEAR, so "clear all" does not remove this
                     // notification.
-                    notification.flags = 32 ;
+                    notification.flags = Notification.FLAG_NO_CLEAR;
                     mNotificationManager.notify(234364, notification) ;
 
                 } catch (Exception e) {
@@ -69,11 +69,11 @@ public final class NotificationHelper {
                     Intent notificationIntent = new Intent(ctx, MainActivity.class) ;
                     // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP reuses an existing
                     // MainActivity instead of stacking a new one.
-                    notificationIntent.setFlags(603979776) ;
+                    notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     notificationIntent.putExtra("name", true) ;
                     // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the "name" extra replaces
                     // that of any earlier pending intent.
-                    PendingIntent intent = PendingIntent.getActivity(ctx, 0, notificationIntent, 134217728) ;
+                    PendingIntent intent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     String name = "" ;
                     try {
                         name = MediaHelper.getContactName(ctx, number) ;
@@ -87,7 +87,7 @@ public final class NotificationHelper {
                     }
 
                     notification = new NotificationCompat.Builder(ctx).setContentIntent(intent).setSmallIcon(R.drawable.ic_notification).setTicker(ctx.getString(R.string.app_name)).setWhen(System.currentTimeMillis()).setAutoCancel(false).setContentTitle(ctx.getString(R.string.app_name)).setContentText(name).build();
-                    notification.flags = 16 ;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     mNotificationManager.notify(234364, notification) ;
 
                 } catch (Exception e) {
