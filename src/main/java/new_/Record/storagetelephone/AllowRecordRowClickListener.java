@@ -17,14 +17,6 @@ final class AllowRecordRowClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        boolean flag;
-        if (!activity.autoRecordToggle.isChecked())
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
-        activity.autoRecordToggle.setChecked(flag);
+        activity.autoRecordToggle.setChecked(!activity.autoRecordToggle.isChecked());
     }
 }

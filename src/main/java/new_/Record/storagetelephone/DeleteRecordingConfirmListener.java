@@ -19,7 +19,6 @@ final class DeleteRecordingConfirmListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        CallRecorderApplication.getInstance();
         // The database row goes first, then the file; the reload broadcast lets other screens drop
         // the entry before this one closes.
         CallRecorderApplication.getHelper().deleteRecord(clickListener.activity.callRecord);

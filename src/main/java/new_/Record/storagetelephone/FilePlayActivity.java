@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import java.io.File;
 import java.util.Locale;
 
 import new_.Record.storagetelephone.model.CallRecord;
@@ -109,7 +108,6 @@ public class FilePlayActivity extends Activity {
 		try {
 			// A null path shows an error dialog; any other failure shows the share error dialog.
 			if (filePath != null) {
-				new File(filePath);
 				try {
 					Intent intent = new Intent(Intent.ACTION_SEND);
 					intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
@@ -150,7 +148,7 @@ public class FilePlayActivity extends Activity {
 					if (seconds >= 3600) {
 						touchDuration = String.format(Locale.US, timeFormat, seconds / 3600, (seconds / 60) % 60, seconds % 60);
 					} else {
-						touchDuration = String.format(Locale.US, "%02d:%02d", (seconds / 60) % 60, seconds % 60, Locale.US);
+						touchDuration = String.format(Locale.US, "%02d:%02d", (seconds / 60) % 60, seconds % 60);
 					}
 					
 					positionText.setText(touchDuration);

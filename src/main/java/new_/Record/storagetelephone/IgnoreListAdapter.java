@@ -26,7 +26,6 @@ public final class IgnoreListAdapter extends BaseAdapter {
 	IgnoreListAdapter(final IgnoreCallActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
-		CallRecorderApplication.getInstance();
 		// The first contents come from the application helper, while reload() later reads from the
 		// activity's ignoreStore.
 		items = CallRecorderApplication.getHelper().loadExcludedNumbers();

@@ -17,16 +17,7 @@ final class ImportanceToggleListener
     {
         // Importance flips between 0 and 1; any other value becomes 0.
         activity.callRecord.setType(activity.callRecord.getType() == 0 ? 1 : 0);
-        int i;
-        if (activity.callRecord.getType() == 0)
-        {
-            i = R.drawable.ic_call_in;
-        } else
-        {
-            i = R.drawable.ic_call_out;
-        }
-        activity.typeIcon.setImageResource(i);
-        CallRecorderApplication.getInstance();
+        activity.typeIcon.setImageResource(activity.callRecord.getType() == 0 ? R.drawable.ic_call_in : R.drawable.ic_call_out);
         // The icon is set before the helper persists the new importance.
         CallRecorderApplication.getHelper().updateImportance(activity.callRecord);
     }

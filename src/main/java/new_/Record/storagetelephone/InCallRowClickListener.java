@@ -16,14 +16,6 @@ final class InCallRowClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        boolean flag;
-        if (!activity.recordCallToggle.isChecked())
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
-        activity.recordCallToggle.setChecked(flag);
+        activity.recordCallToggle.setChecked(!activity.recordCallToggle.isChecked());
     }
 }

@@ -133,7 +133,6 @@ public class MainActivity extends FragmentActivity {
 		getActionBar().setHomeButtonEnabled(true);
 
 		context = this;
-		context = MainActivity.this;
 		(new LoadRecordsTask(this)).execute();
 
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);

@@ -16,14 +16,6 @@ final class OutCallRowClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        boolean flag;
-        if (!activity.callToggle.isChecked())
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
-        activity.callToggle.setChecked(flag);
+        activity.callToggle.setChecked(!activity.callToggle.isChecked());
     }
 }

@@ -414,8 +414,7 @@ public final class CallRecorderThread extends Thread {
         } else {
             encoder = new WavEncoder();
             // WAV output is always 16-bit, whatever bitsPerSample holds.
-            short new_bps = 16;
-            encoder.init(rate, new_bps, numberOfShort, this.outputPath);
+            encoder.init(rate, (short) 16, numberOfShort, this.outputPath);
             encoder.start();
         }
         i = 0;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import java.io.File;
@@ -65,7 +64,6 @@ public class RecordMp3WavService extends Service implements MediaRecorder.OnErro
         }
 
         try {
-            CallRecorderApplication.getInstance();
             // A number on the ignore list leaves the notification untouched.
             if (MediaHelper.containsNumber(number_phone,
                     CallRecorderApplication.getHelper().getExcludedNumbers())) {
@@ -189,7 +187,6 @@ public class RecordMp3WavService extends Service implements MediaRecorder.OnErro
             }
             // Created after the fallback above, since the thread reads the format when created.
             recorder = new CallRecorderThread(context);
-            PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             // Only the local copy gets the fallback name used for the file; number_phone keeps the
             // raw extra for the notifications.
             if (phoneNumber != null && !phoneNumber.isEmpty()) {

@@ -8,7 +8,6 @@ import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import java.io.File;
 
 import new_.Record.storagetelephone.R;
 import new_.Record.storagetelephone.model.CallRecord;
@@ -61,7 +60,6 @@ final class MenuItemListener implements PopupMenu.OnMenuItemClickListener{
 			// Nothing is shared when the record has no file path; otherwise the file goes out
 			// through a chooser as audio/mpeg.
 			if(filePath != null){
-				File recordFile = new File(filePath);
 				Intent shareIntent = new Intent(Intent.ACTION_SEND); 
 				shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""}); 
 				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));

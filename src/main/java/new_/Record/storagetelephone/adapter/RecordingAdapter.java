@@ -113,26 +113,21 @@ public final class RecordingAdapter extends AmazingAdapter implements Filterable
 
 		switch(listType){
 		case 0:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getAllRecords(); //init sections
 			break;
 		case 1:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getOtherGroups();
 
 			break;
 		case 2:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getPlainGroups();
 
 			break;
 		case 3:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getImportantGroups();
 
 			break;
 		default:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getAllRecords(); //init sections
 			break;
 		}
@@ -140,7 +135,6 @@ public final class RecordingAdapter extends AmazingAdapter implements Filterable
 		// Starts unfiltered. It is a separate list so a filter can replace it without touching
 		// allSections.
 		sections.addAll(allSections);
-		CallRecorderApplication.getInstance();
 		recordingStore = CallRecorderApplication.getHelper();
 		mode = listType;
 
@@ -221,8 +215,6 @@ public final class RecordingAdapter extends AmazingAdapter implements Filterable
 	 * is out of range; getAmazingView checks for that.
 	 */
 	private CallRecord getRecordingAt(int position){
-		CallRecord out = null;
-
 		int c = 0;
 		for (int i = 0; i < sections.size(); i++) {
 			if (position >= c && position < c + sections.get(i).getRecords().size()) {
@@ -231,7 +223,7 @@ public final class RecordingAdapter extends AmazingAdapter implements Filterable
 			c += sections.get(i).getRecords().size();
 		}
 
-		return out;
+		return null;
 	}
 
 	/**
@@ -450,26 +442,21 @@ public final class RecordingAdapter extends AmazingAdapter implements Filterable
 	public void reloadSections(){
 		switch(mode){
 		case 0:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getAllRecords(); //init sections
 			break;
 		case 1:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getOtherGroups();
 
 			break;
 		case 2:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getPlainGroups();
 
 			break;
 		case 3:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getImportantGroups();
 
 			break;
 		default:
-			CallRecorderApplication.getInstance();
 			allSections = CallRecorderApplication.getHelper().getAllRecords(); //init sections
 			break;
 		}

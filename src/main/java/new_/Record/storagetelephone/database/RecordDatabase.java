@@ -171,7 +171,6 @@ public final class RecordDatabase extends SQLiteOpenHelper {
 
         database.close();
 
-        CallRecorderApplication.getInstance();
         // Reloads the cached excluded list after the change.
         CallRecorderApplication.getHelper().loadExcludedNumbers();
     }
@@ -325,7 +324,6 @@ public final class RecordDatabase extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         database.execSQL( sqlQuery, new Object[]{ String.valueOf( number ) } );
 
-        CallRecorderApplication.getInstance();
         CallRecorderApplication.getHelper().loadExcludedNumbers();
     }
 

@@ -22,14 +22,8 @@ final class IncomingSelectionListener implements OnResultListener {
         // A null menu means there is nothing to update yet, so the call does nothing.
         if (owner.menu != null) {
             Menu menu = owner.menu;
-            boolean flag;
-            // flag is the negation of selection, so items R.id.action_settings and R.id.action_search always share
-            // visibility.
-            if (!selection)
-                flag = true;
-            else
-                flag = false;
-            menu.findItem(R.id.action_settings).setVisible(flag);
+            // The settings and search items are always shown or hidden together.
+            menu.findItem(R.id.action_settings).setVisible(!selection);
             owner.menu.findItem(R.id.action_search).setVisible(!selection);
             owner.menu.findItem(R.id.action_select).setVisible(false);
             owner.menu.findItem(R.id.action_share).setVisible(selection);

@@ -79,7 +79,6 @@ public final class LoadAvatarTask extends AsyncTask {
 
         // Runs even when neither flag is set, and rewrites the whole row.
         try {
-            CallRecorderApplication.getInstance();
             CallRecorderApplication.getHelper().updateRecord( this.record );
         } catch ( Exception e ) {
             e.printStackTrace();

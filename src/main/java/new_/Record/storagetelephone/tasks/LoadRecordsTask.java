@@ -30,7 +30,6 @@ public final class LoadRecordsTask extends AsyncTask {
 
     private static final String syncRecords () {
         synchronized ( LOCK ) {
-            CallRecorderApplication.getInstance();
             RecordDatabase database = CallRecorderApplication.getHelper();
             // The dates keep the same id-descending order as the rows in loadGroups, which relies
             // on that order.

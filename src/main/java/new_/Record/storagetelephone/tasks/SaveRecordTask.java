@@ -28,7 +28,6 @@ public final class SaveRecordTask extends AsyncTask {
 
         this.context = context;
 
-        CallRecorderApplication.getInstance();
         RecordDatabase database = CallRecorderApplication.getHelper();
 
         this.record.setContactName( remote );
@@ -59,7 +58,6 @@ public final class SaveRecordTask extends AsyncTask {
             if ( this.record.getRecordId() > 0L ) {
                 String remote = this.record.getPhoneNumber();
                 if ( ( remote != null ) && ( !remote.equalsIgnoreCase( "" ) ) ) {
-                    CallRecorderApplication.getInstance();
                     RecordDatabase database = CallRecorderApplication.getHelper();
 
                     // Set contact name

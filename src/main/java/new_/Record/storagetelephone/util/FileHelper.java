@@ -108,7 +108,6 @@ public final class FileHelper {
         Prefs.getFileExtension(context);
 
         String contactName = MediaHelper.getContactName(context, phoneNumber) ;
-        CallRecorderApplication.getInstance();
         RecordDatabase database = CallRecorderApplication.getHelper();
 
         CallRecord callRecord = new CallRecord();
