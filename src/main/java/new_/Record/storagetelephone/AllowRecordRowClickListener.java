@@ -17,6 +17,6 @@ final class AllowRecordRowClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        activity.autoRecordToggle.setChecked(!activity.autoRecordToggle.isChecked());
+        activity.allowRecordToggle.setChecked(!activity.allowRecordToggle.isChecked());
     }
 }

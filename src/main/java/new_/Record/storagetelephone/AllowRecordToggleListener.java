@@ -16,17 +16,17 @@ final class AllowRecordToggleListener
 
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
     {
-        // Writes first, then reads back, so both ring option rows follow the stored flag.
+        // Writes first, then reads back, so both call rows follow the stored flag.
         Prefs.setAllowRecord(activity, flag);
         if (Prefs.isAllowRecord(activity))
         {
-            activity.ringOptionRowTwo.setVisibility(View.VISIBLE);
-            activity.ringOptionRowOne.setVisibility(View.VISIBLE);
+            activity.inCallRow.setVisibility(View.VISIBLE);
+            activity.outCallRow.setVisibility(View.VISIBLE);
         } else
         {
             // The hidden rows take no layout space.
-            activity.ringOptionRowTwo.setVisibility(View.GONE);
-            activity.ringOptionRowOne.setVisibility(View.GONE);
+            activity.inCallRow.setVisibility(View.GONE);
+            activity.outCallRow.setVisibility(View.GONE);
         }
     }
 }

@@ -16,6 +16,6 @@ final class InCallRowClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        activity.recordCallToggle.setChecked(!activity.recordCallToggle.isChecked());
+        activity.inCallToggle.setChecked(!activity.inCallToggle.isChecked());
     }
 }

@@ -11,6 +11,6 @@ final class NotificationRowClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Flips the switch; any checked-change listener on it fires as usual.
-		activity.sourceToggle.setChecked(!activity.sourceToggle.isChecked());
+		activity.notificationToggle.setChecked(!activity.notificationToggle.isChecked());
 	}
 }

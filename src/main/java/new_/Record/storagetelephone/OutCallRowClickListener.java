@@ -16,6 +16,6 @@ final class OutCallRowClickListener implements View.OnClickListener {
      */
     public final void onClick(View view)
     {
-        activity.callToggle.setChecked(!activity.callToggle.isChecked());
+        activity.outCallToggle.setChecked(!activity.outCallToggle.isChecked());
     }
 }

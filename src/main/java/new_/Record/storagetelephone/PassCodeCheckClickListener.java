@@ -12,7 +12,7 @@ final class PassCodeCheckClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Sets the switch to the opposite of the stored flag, not the opposite of the switch's
 		// current state.
-		activity.sourceOptionToggle.setChecked(!Prefs
+		activity.passcodeToggle.setChecked(!Prefs
 				.isPassEnabled(activity));
 	}
 }

@@ -39,30 +39,30 @@ public class SettingActivity extends Activity {
 	public static String ENABLE_FULL_ADS_KEY = "KEY_ENABLE_SHOW_FULL_ADS";
 	public static String fullAdsDate = "2017-07-10T09:27:37Z";
 	public static int fullAdsDefault = 0;
-	private LinearLayout backupRow;
-	private LinearLayout formatOptionRow;
-	LinearLayout ringOptionRowOne;
-	LinearLayout ringOptionRowTwo;
-	ToggleButton autoRecordToggle;
-	ToggleButton callToggle;
-	ToggleButton recordCallToggle;
-	private LinearLayout ringtoneRow;
+	private LinearLayout ignoreListRow;
+	private LinearLayout allowRecordRow;
+	LinearLayout outCallRow;
+	LinearLayout inCallRow;
+	ToggleButton allowRecordToggle;
+	ToggleButton outCallToggle;
+	ToggleButton inCallToggle;
+	private LinearLayout fileFormatRow;
 	private TextView formatText;
-	private LinearLayout formatRow;
-	ToggleButton sourceToggle;
-	private LinearLayout sourceRow;
-	ToggleButton sourceOptionToggle;
+	private LinearLayout notificationRow;
+	ToggleButton notificationToggle;
+	private LinearLayout passcodeRow;
+	ToggleButton passcodeToggle;
 	/**
 	 * Set at the end of onCreate and cleared in onDestroy. It is null until an onCreate reaches
 	 * that line.
 	 */
 	public static SettingActivity instance;
-	private LinearLayout sourceOptionRow;
+	private LinearLayout changePasscodeRow;
 	private LinearLayout audioSourceRow;
 	private TextView audioSourceText;
-	private LinearLayout moreRowOne;
-	private LinearLayout moreRowTwo;
-	private LinearLayout moreRowThree;
+	private LinearLayout moreAppsRow;
+	private LinearLayout shareAppRow;
+	private LinearLayout aboutRow;
 	Context appContext;
 	/**
 	 * The same key, date and default decide the rate row, the menu choice and the upgrade action,
@@ -77,20 +77,20 @@ public class SettingActivity extends Activity {
 	private SeekBar volumeSeekBar;
 	NativeExpressAdView nativeAdView;
 	InterstitialAd interstitialAd;
-	View.OnClickListener onBackupClick = new AdOrIgnoreClickListener(this);
-	CompoundButton.OnCheckedChangeListener onAutoRecordChanged = new OutCallToggleListener(this);
-	CompoundButton.OnCheckedChangeListener onProVersionChanged = new AllowRecordToggleListener(this);
-	CompoundButton.OnCheckedChangeListener onRecordCallChanged = new InCallToggleListener(this);
-	View.OnClickListener onFormatClick = new AllowRecordRowClickListener(this);
-	View.OnClickListener onRingOptionOneClick = new InCallRowClickListener(this);
-	View.OnClickListener onRingOptionTwoClick = new OutCallRowClickListener(this);
-	View.OnClickListener onRingtoneClick = new FormatRowClickListener(this);
-	CompoundButton.OnCheckedChangeListener onVolumeChanged = new NotificationToggleListener(this);
+	View.OnClickListener onIgnoreListClick = new AdOrIgnoreClickListener(this);
+	CompoundButton.OnCheckedChangeListener onOutCallChanged = new OutCallToggleListener(this);
+	CompoundButton.OnCheckedChangeListener onAllowRecordChanged = new AllowRecordToggleListener(this);
+	CompoundButton.OnCheckedChangeListener onInCallChanged = new InCallToggleListener(this);
+	View.OnClickListener onAllowRecordRowClick = new AllowRecordRowClickListener(this);
+	View.OnClickListener onInCallRowClick = new InCallRowClickListener(this);
+	View.OnClickListener onOutCallRowClick = new OutCallRowClickListener(this);
+	View.OnClickListener onFileFormatRowClick = new FormatRowClickListener(this);
+	CompoundButton.OnCheckedChangeListener onNotificationChanged = new NotificationToggleListener(this);
 
-	View.OnClickListener onFormatRowClick = new NotificationRowClickListener(this);
-	CompoundButton.OnCheckedChangeListener onSourceChanged = new PassCodeToggleListener(this);
-	View.OnClickListener onSourceRowClick = new PassCodeCheckClickListener(this);
-	View.OnClickListener onSourceOptionClick = new ChangePassCodeClickListener(this);
+	View.OnClickListener onNotificationRowClick = new NotificationRowClickListener(this);
+	CompoundButton.OnCheckedChangeListener onPasscodeChanged = new PassCodeToggleListener(this);
+	View.OnClickListener onPasscodeRowClick = new PassCodeCheckClickListener(this);
+	View.OnClickListener onChangePasscodeClick = new ChangePassCodeClickListener(this);
 	View.OnClickListener onAudioSourceClick = new AudioSourceRowClickListener(this);
 	
 	public static SettingActivity getInstance() {
@@ -212,72 +212,69 @@ public class SettingActivity extends Activity {
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		appContext = this;
-		backupRow = (LinearLayout) findViewById(R.id.backup_row);
-		backupRow.setOnClickListener(onBackupClick);
-		formatOptionRow = (LinearLayout) findViewById(R.id.hide_one);
-		ringOptionRowOne = (LinearLayout) findViewById(R.id.call_row_one);
-		ringOptionRowTwo = (LinearLayout) findViewById(R.id.call_row_two);
-		// View ids and field names differ: autoRecordToggle is call_toggle, callToggle is
-		// out_call_toggle, and recordCallToggle is auto_record_toggle.
-		autoRecordToggle = (ToggleButton) findViewById(R.id.call_toggle);
-		callToggle = (ToggleButton) findViewById(R.id.out_call_toggle);
-		recordCallToggle = (ToggleButton) findViewById(R.id.auto_record_toggle);
-		ringtoneRow = (LinearLayout) findViewById(R.id.ringtone_row);
+		ignoreListRow = (LinearLayout) findViewById(R.id.backup_row);
+		ignoreListRow.setOnClickListener(onIgnoreListClick);
+		allowRecordRow = (LinearLayout) findViewById(R.id.hide_one);
+		outCallRow = (LinearLayout) findViewById(R.id.call_row_one);
+		inCallRow = (LinearLayout) findViewById(R.id.call_row_two);
+		// The allow-record switch has the id call_toggle and the in-call switch auto_record_toggle.
+		allowRecordToggle = (ToggleButton) findViewById(R.id.call_toggle);
+		outCallToggle = (ToggleButton) findViewById(R.id.out_call_toggle);
+		inCallToggle = (ToggleButton) findViewById(R.id.auto_record_toggle);
+		fileFormatRow = (LinearLayout) findViewById(R.id.ringtone_row);
 		formatText = (TextView) findViewById(R.id.format_label);
-		formatRow = (LinearLayout) findViewById(R.id.format_row);
-		sourceToggle = (ToggleButton) findViewById(R.id.source_toggle);
+		notificationRow = (LinearLayout) findViewById(R.id.format_row);
+		notificationToggle = (ToggleButton) findViewById(R.id.source_toggle);
 		audioSourceRow = (LinearLayout) findViewById(R.id.audio_source_row);
 		audioSourceText = (TextView) findViewById(R.id.audio_source_label);
 		rateRow = (LinearLayout) findViewById(R.id.rate_row);
 		hiddenRow = (LinearLayout) findViewById(R.id.hidden_row);
 		volumeToggle = (ToggleButton) findViewById(R.id.volume_toggle);
 		volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
-		sourceRow = (LinearLayout) findViewById(R.id.source_row);
-		sourceOptionToggle = (ToggleButton) findViewById(R.id.source_option_toggle);
-		sourceOptionRow = (LinearLayout) findViewById(R.id.source_option_row);
-		moreRowOne = (LinearLayout) findViewById(R.id.more_row_one);
-		moreRowTwo = (LinearLayout) findViewById(R.id.more_row_two);
-		moreRowThree = (LinearLayout) findViewById(R.id.more_row_three);
+		passcodeRow = (LinearLayout) findViewById(R.id.source_row);
+		passcodeToggle = (ToggleButton) findViewById(R.id.source_option_toggle);
+		changePasscodeRow = (LinearLayout) findViewById(R.id.source_option_row);
+		moreAppsRow = (LinearLayout) findViewById(R.id.more_row_one);
+		shareAppRow = (LinearLayout) findViewById(R.id.more_row_two);
+		aboutRow = (LinearLayout) findViewById(R.id.more_row_three);
 		TextView saveText = (TextView) findViewById(R.id.save_text);
 		saveText.setText(Prefs.getSavePath(this.appContext));
-		autoRecordToggle.setChecked(Prefs.isAllowRecord(this));
-		callToggle.setChecked(Prefs.isRecordOutCall(this));
-		recordCallToggle.setChecked(Prefs.isRecordInCall(this));
-		sourceToggle.setChecked(Prefs.isShowNotification(this));
+		allowRecordToggle.setChecked(Prefs.isAllowRecord(this));
+		outCallToggle.setChecked(Prefs.isRecordOutCall(this));
+		inCallToggle.setChecked(Prefs.isRecordInCall(this));
+		notificationToggle.setChecked(Prefs.isShowNotification(this));
 		
 		// onResume recomputes this visibility after every return to the screen.
 		if (Prefs.isPassEnabled(this)) {
-			sourceOptionRow.setVisibility(View.VISIBLE);
+			changePasscodeRow.setVisibility(View.VISIBLE);
 		} else {
-			sourceOptionRow.setVisibility(View.GONE);
+			changePasscodeRow.setVisibility(View.GONE);
 		}
 		
-		// Both ring option rows appear only while recording is allowed.
+		// Both call rows appear only while recording is allowed.
 		if (Prefs.isAllowRecord(this)) {
-			ringOptionRowTwo.setVisibility(View.VISIBLE);
-			ringOptionRowOne.setVisibility(View.VISIBLE);
+			inCallRow.setVisibility(View.VISIBLE);
+			outCallRow.setVisibility(View.VISIBLE);
 		} else {
-			ringOptionRowTwo.setVisibility(View.GONE);
-			ringOptionRowOne.setVisibility(View.GONE);
+			inCallRow.setVisibility(View.GONE);
+			outCallRow.setVisibility(View.GONE);
 		}
 		
-		// Listeners are bound by field, not by matching names. For example, autoRecordToggle uses
-		// onProVersionChanged and callToggle uses onAutoRecordChanged.
-		autoRecordToggle.setOnCheckedChangeListener(onProVersionChanged);
-		callToggle.setOnCheckedChangeListener(onAutoRecordChanged);
-		recordCallToggle.setOnCheckedChangeListener(onRecordCallChanged);
-		sourceToggle.setOnCheckedChangeListener(onVolumeChanged);
-		formatOptionRow.setOnClickListener(onFormatClick);
-		ringOptionRowTwo.setOnClickListener(onRingOptionOneClick);
-		ringOptionRowOne.setOnClickListener(onRingOptionTwoClick);
-		formatRow.setOnClickListener(onFormatRowClick);
-		sourceRow.setOnClickListener(onSourceRowClick);
-		sourceOptionRow.setOnClickListener(onSourceOptionClick);
-		ringtoneRow.setOnClickListener(onRingtoneClick);
+		allowRecordToggle.setOnCheckedChangeListener(onAllowRecordChanged);
+		outCallToggle.setOnCheckedChangeListener(onOutCallChanged);
+		inCallToggle.setOnCheckedChangeListener(onInCallChanged);
+		notificationToggle.setOnCheckedChangeListener(onNotificationChanged);
+		allowRecordRow.setOnClickListener(onAllowRecordRowClick);
+		inCallRow.setOnClickListener(onInCallRowClick);
+		outCallRow.setOnClickListener(onOutCallRowClick);
+		notificationRow.setOnClickListener(onNotificationRowClick);
+		passcodeRow.setOnClickListener(onPasscodeRowClick);
+		changePasscodeRow.setOnClickListener(onChangePasscodeClick);
+		fileFormatRow.setOnClickListener(onFileFormatRowClick);
 		audioSourceRow.setOnClickListener(onAudioSourceClick);
-		moreRowOne.setOnClickListener(new MoreAppsRowClickListener(this));
-		moreRowTwo.setOnClickListener(new ShareAppClickListener(this));
-		moreRowThree.setOnClickListener(new OpenAboutClickListener(this));
+		moreAppsRow.setOnClickListener(new MoreAppsRowClickListener(this));
+		shareAppRow.setOnClickListener(new ShareAppClickListener(this));
+		aboutRow.setOnClickListener(new OpenAboutClickListener(this));
 		// The rate row is only ever made visible here. Otherwise it keeps the visibility set in
 		// the layout.
 		boolean bool = AppSupport.isEnabled(this, proVersionKey, proVersionDate, proVersionDefault);
@@ -395,17 +392,17 @@ public class SettingActivity extends Activity {
 		updateFormatLabel(Prefs.getFileExtension(this));
 		updateSourceLabel(Prefs.getAudioSource(this));
 		// Both listeners are detached while setChecked runs, so the programmatic change does not
-		// fire onSourceChanged. They are then put back.
-		sourceOptionToggle.setOnCheckedChangeListener(null);
-		sourceRow.setOnClickListener(null);
-		sourceOptionToggle.setChecked(Prefs.isPassEnabled(this));
-		sourceOptionToggle.setOnCheckedChangeListener(onSourceChanged);
-		sourceRow.setOnClickListener(onSourceRowClick);
+		// fire onPasscodeChanged. They are then put back.
+		passcodeToggle.setOnCheckedChangeListener(null);
+		passcodeRow.setOnClickListener(null);
+		passcodeToggle.setChecked(Prefs.isPassEnabled(this));
+		passcodeToggle.setOnCheckedChangeListener(onPasscodeChanged);
+		passcodeRow.setOnClickListener(onPasscodeRowClick);
 		
 		if (Prefs.isPassEnabled(this)) {
-			sourceOptionRow.setVisibility(View.VISIBLE);
+			changePasscodeRow.setVisibility(View.VISIBLE);
 		} else {
-			sourceOptionRow.setVisibility(View.GONE);
+			changePasscodeRow.setVisibility(View.GONE);
 		}
 	}
 }
