@@ -21,9 +21,9 @@ public class EditPassCodeActivity extends Activity {
 	 * its extras bundle.
 	 */
 	String action = "passcode_action_create_new";
-	String inputPasscode = "";
-	String firstPasscode = "";
-	String secondPasscode = "";
+	String newPasscode = "";
+	String confirmPasscode = "";
+	String enteredPasscode = "";
 	String savedPasscode = "";
 	
 	PasswordView passwordView;
@@ -66,7 +66,7 @@ public class EditPassCodeActivity extends Activity {
 	 * Only fills dots and never clears them, so the passcode must be at most four characters, the
 	 * size of dots.
 	 */
-	final void updatePasscode(String passcode) {
+	final void fillDots(String passcode) {
 		int count = passcode.length();
 		for(int index = 0; index < count; index++) {
 			dots[index].setBackgroundResource(R.drawable.circle_noumber_fill);
@@ -80,7 +80,7 @@ public class EditPassCodeActivity extends Activity {
 		if (passcode.length() >= 4) {
 			activity.passwordView.setPasscode(passcode.substring(0, 4));
 		}
-		activity.updatePasscode(activity.passwordView.getPasscode());
+		activity.fillDots(activity.passwordView.getPasscode());
 	}
 	
 	// Shakes the dots when the confirmation differs.

@@ -211,7 +211,7 @@ public class FilePlayActivity extends Activity {
 			// The listener fields are declared at the end of the class but are initialized at
 			// construction, so they are set by now.
 			rewindButton.setOnClickListener(shareClickListener);
-			forwardButton.setOnClickListener(deleteClickListener);
+			forwardButton.setOnClickListener(backClickListener);
 			
 			numberText.setText(callRecord.getPhoneNumber());
 			if(callRecord.getContactName() != null && !callRecord.getContactName().equals("")) {
@@ -334,5 +334,5 @@ public class FilePlayActivity extends Activity {
 	}
 	
 	View.OnClickListener shareClickListener = new ShareFileClickListener(this);
-	View.OnClickListener deleteClickListener = new PlayerBackClickListener(this);
+	View.OnClickListener backClickListener = new PlayerBackClickListener(this);
 }

@@ -22,7 +22,7 @@ public class LockActivity extends Activity {
 	long timestamp;
 	
 	private TextView forgotButton;
-	private TextView hintButton;
+	private TextView closeButton;
 	TextView titleText;
 	LinearLayout shakeLayout;
 	
@@ -73,8 +73,7 @@ public class LockActivity extends Activity {
 		if(Prefs.isPassEnabled(this)) {
 			passwordView = (PasswordView)findViewById(R.id.pv);
 			forgotButton = (TextView)findViewById(R.id.forgotButton);
-			// The hint button is the view with id okButton.
-			hintButton = (TextView)findViewById(R.id.okButton);
+			closeButton = (TextView)findViewById(R.id.okButton);
 			titleText = (TextView)findViewById(R.id.titleText);
 			shakeLayout = (LinearLayout)findViewById(R.id.shakeLayout);
 			
@@ -93,7 +92,7 @@ public class LockActivity extends Activity {
 			 passwordView.setPasswordListener(passwordListener);
 			 
 			 forgotButton.setOnClickListener(new ResetClickListener(this));
-			 hintButton.setOnClickListener(new CloseClickListener(this));
+			 closeButton.setOnClickListener(new CloseClickListener(this));
 		} else {
 			startActivity(new Intent(LockActivity.this, MainActivity.class));
 			finish();

@@ -46,7 +46,7 @@ public class MainActivity extends FragmentActivity {
 	private RecorderManager recorderManager;
 	AdView adView;
 	private Context context;
-	public static int counter = 0;
+	public static int currentPage = 0;
 	public static String ACTION_UPDATE_VIEW = "EVENT_UPDATE_VIEW";
 	public static String ACTION_RELOAD_DATA = "EVENT_RELOAD_DATA";
 	public static String PREF_KEY_FIRST_TIME = "PREF_FIRST_TIME";

@@ -21,7 +21,7 @@ final class PageChangeListener implements OnPageChangeListener {
 	public final void onPageSelected(int i) {
 		// The selected page index goes into a static field shared across MainActivity instances,
 		// then the data listener refreshes if one is set.
-		MainActivity.counter = i;
+		MainActivity.currentPage = i;
 		if (activity.dataListener != null) {
 			activity.dataListener.refresh();
 		}

@@ -40,7 +40,7 @@ final class PassCodeInputListener
             activity.passwordView.setPasscode(s);
             activity.showMessage(activity.getString(R.string.password_lock_number_char));
         }
-        activity.updatePasscode(s);
+        activity.fillDots(s);
     }
 
     @Override

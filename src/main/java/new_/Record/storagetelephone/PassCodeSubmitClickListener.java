@@ -23,12 +23,12 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
             // state stays.
             if (activity.passwordView.getPasscode().length() == 4)
             {
-                activity.inputPasscode = activity.passwordView.getPasscode();
+                activity.newPasscode = activity.passwordView.getPasscode();
                 activity.cancelButton.setText(activity.getString(R.string.passcode_clear));
                 activity.titleText.setText(R.string.confirm_passcode_text);
                 activity.passwordView.reset();
                 EditPassCodeActivity.refreshDots(activity);
-                // action moves to confirm only after the first entry is held in inputPasscode.
+                // action moves to confirm only after the first entry is held in newPasscode.
                 activity.action = "passcode_action_confirm";
                 EditPassCodeActivity.refreshInput(activity);
             } else
@@ -39,12 +39,12 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
         if (activity.action.equals("passcode_action_confirm"))
         {
             activity.cancelButton.setText(R.string.passcode_clear);
-            activity.firstPasscode = activity.passwordView.getPasscode();
+            activity.confirmPasscode = activity.passwordView.getPasscode();
             // On a match the code is saved and enabled before finish; the input is reset either
             // way, so a mismatch allows another try in the confirm state.
-            if (EditPassCodeActivity.passcodesMatch(activity, activity.inputPasscode, activity.firstPasscode))
+            if (EditPassCodeActivity.passcodesMatch(activity, activity.newPasscode, activity.confirmPasscode))
             {
-                Prefs.setPassword(activity, activity.firstPasscode);
+                Prefs.setPassword(activity, activity.confirmPasscode);
                 Prefs.setPassEnabled(activity, true);
                 activity.finish();
             }
@@ -54,9 +54,9 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
         } else
         if (activity.action.equals("passcode_action_change"))
         {
-            activity.secondPasscode = activity.passwordView.getPasscode();
+            activity.enteredPasscode = activity.passwordView.getPasscode();
             // Changing first checks the saved code; on success the flow restarts as create_new.
-            if (EditPassCodeActivity.checkSavedPasscode(activity, activity.secondPasscode, activity.savedPasscode))
+            if (EditPassCodeActivity.checkSavedPasscode(activity, activity.enteredPasscode, activity.savedPasscode))
             {
                 activity.action = "passcode_action_create_new";
                 activity.passwordView.reset();
@@ -73,10 +73,10 @@ final class PassCodeSubmitClickListener implements android.view.View.OnClickList
         } else
         if (activity.action.equals("passcode_action_destroy"))
         {
-            activity.secondPasscode = activity.passwordView.getPasscode();
+            activity.enteredPasscode = activity.passwordView.getPasscode();
             // Destroy also needs the saved code before clearing it; a wrong entry only clears the
             // input.
-            if (EditPassCodeActivity.checkSavedPasscode(activity, activity.secondPasscode, activity.savedPasscode))
+            if (EditPassCodeActivity.checkSavedPasscode(activity, activity.enteredPasscode, activity.savedPasscode))
             {
                 EditPassCodeActivity.clearPasscode(activity);
                 activity.finish();

@@ -12,7 +12,7 @@ import new_.Record.storagetelephone.model.CallRecord;
 import new_.Record.storagetelephone.util.MediaHelper;
 
 /**
- * Fills in a contact name and photo for one record, saves the record, then updates the views.
+ * Fills in the duration text and contact photo for one record, saves the record, then updates the views.
  */
 public final class LoadAvatarTask extends AsyncTask {
 
@@ -20,46 +20,46 @@ public final class LoadAvatarTask extends AsyncTask {
 
     private ImageView photoView;
 
-    private TextView nameView;
+    private TextView durationView;
 
     private Context context;
 
-    private String contactName = null;
-
-    private String contactKey;
+    private String durationText = null;
 
     private String phoneNumber;
 
-    private boolean lookupName = false;
+    private String filePath;
+
+    private boolean loadDuration = false;
 
     private boolean loadPhoto = false;
 
     /**
-     * load controls the photo and lookup controls the name; both parameters are booleans, so keep
+     * loadPhoto controls the photo and loadDuration the duration text; both parameters are booleans, so keep
      * this order at call sites.
      */
-    public LoadAvatarTask ( Context context, CallRecord record, ImageView img_holder, TextView txt_holder, String contact, String remote, boolean load, boolean lookup ) {
+    public LoadAvatarTask ( Context context, CallRecord record, ImageView photoView, TextView durationView, String phoneNumber, String filePath, boolean loadPhoto, boolean loadDuration ) {
         super();
 
         this.context = context;
         this.record = record;
-        this.photoView = img_holder;
-        this.nameView = txt_holder;
-        this.contactKey = contact;
-        this.phoneNumber = remote;
-        this.loadPhoto = load;
-        this.lookupName = lookup;
+        this.photoView = photoView;
+        this.durationView = durationView;
+        this.phoneNumber = phoneNumber;
+        this.filePath = filePath;
+        this.loadPhoto = loadPhoto;
+        this.loadDuration = loadDuration;
     }
 
     private final Bitmap loadAvatar () {
         Bitmap bitmap = null;
 
         try {
-            if ( this.lookupName ) {
-                this.contactName = MediaHelper.getDurationText( this.phoneNumber );
-                // The caller passes the file path as remote: its duration text is stored in the
-                // record's tag, which updateRecord writes to the duration column.
-                this.record.setTag( this.contactName );
+            if ( this.loadDuration ) {
+                this.durationText = MediaHelper.getDurationText( this.filePath );
+                // The file's duration text is stored in the record's tag, which updateRecord writes
+                // to the duration column.
+                this.record.setTag( this.durationText );
             }
         } catch ( Exception e ) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public final class LoadAvatarTask extends AsyncTask {
 
         try {
             if ( this.loadPhoto ) {
-                bitmap = MediaHelper.getContactPhoto( context, this.contactKey );
+                bitmap = MediaHelper.getContactPhoto( context, this.phoneNumber );
                 if ( bitmap != null ) {
                     bitmap = MediaHelper.resizeBitmap( context, bitmap );
                     // A label of "1" means a photo was found and "0" means none; if the photo step
@@ -103,8 +103,8 @@ public final class LoadAvatarTask extends AsyncTask {
             this.photoView.setImageBitmap( result );
         }
 
-        if ( ( this.lookupName ) && ( this.contactName != null ) && ( this.nameView != null ) ) {
-            this.nameView.setText( this.contactName );
+        if ( ( this.loadDuration ) && ( this.durationText != null ) && ( this.durationView != null ) ) {
+            this.durationView.setText( this.durationText );
         }
     }
 }
