@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the ignore list screen. */
+/** The ignore list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IgnoreListTest {
 	/** Contacts with one person, Ann, whose phone is 5550123; every query answers with her row. */

@@ -69,7 +69,7 @@ public class PasscodeTest {
 		Prefs.setPassEnabled(RuntimeEnvironment.getApplication(), true);
 	}
 
-	// Job 11: create from the settings toggle, change from its row, switch off with the toggle.
+	// Create from the settings toggle, change from its row, switch off with the toggle.
 	@Test
 	public void settingsCreateChangeAndRemoveThePasscode() {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class PasscodeTest {
 		assertTrue(off.isFinishing());
 	}
 
-	// Job 12: the launcher's lock screen shows the pad and the right code opens MainActivity.
+	// The launcher's lock screen shows the pad and the right code opens MainActivity.
 	@Test
 	public void lockOpensMainActivityWithTheRightCode() {
 		lockWith("1234");

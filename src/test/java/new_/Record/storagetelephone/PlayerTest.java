@@ -50,7 +50,7 @@ import java.time.Duration;
 
 import new_.Record.storagetelephone.model.CallRecord;
 
-/** Job 8: a tapped row opens FilePlayActivity, which plays, pauses, seeks, stars, shares and deletes. */
+/** A tapped row opens FilePlayActivity, which plays, pauses, seeks, stars, shares and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 	private static final int LENGTH_MS = 65_000;

@@ -55,7 +55,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void eachToggleAndItsRowWriteTheirKey_ringRowsFollowAllowRecord() {
+	public void eachToggleAndItsRowWriteTheirKey_callRowsFollowAllowRecord() {
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		a.findViewById(R.id.call_toggle).performClick();
 		assertFalse(Prefs.isAllowRecord(a));

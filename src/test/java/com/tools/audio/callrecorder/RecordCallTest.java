@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 2: a call, as the phone reports it, recorded into the save folder and listed. */
+/** A call, as the phone reports it, recorded into the save folder and listed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.android.misoundrecorder", shadows = RecordCallTest.ShadowLame.class)
 public class RecordCallTest {
